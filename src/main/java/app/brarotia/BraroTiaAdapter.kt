@@ -1,0 +1,81 @@
+package app.brarotia
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import app.common.adapter.BaseAdapter
+import app.common.time.format.DateFormats
+import app.common.utils.TimeUtils
+import app.reports.MapItemViewHolder
+import com.THANGJING1.R
+import com.google.android.gms.maps.model.LatLng
+import com.ixlevio.reports.stoppage.BraroTiaRequestResponse
+import kotlinx.android.synthetic.main.item_stoppage_report.view.*
+import java.util.Date
+
+class BraroTiaAdapter(
+    dataList: List<BraroTiaRequestResponse?>?,
+    val fragmentManager: FragmentManager
+) : BaseAdapter<BraroTiaAdapter.StoppageViewHolder, BraroTiaRequestResponse?>() {
+
+    init {
+        // The items are kept in the list held by the base adapter
+        this.dataList = dataList
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoppageViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_stoppage_report, parent, false)
+        return StoppageViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: StoppageViewHolder, position: Int) {
+        holder.bind(dataList[position])
+    }
+
+    override fun getItemCount(): Int = dataList.size
+
+    inner class StoppageViewHolder(view: View?) : MapItemViewHolder(view!!) {
+
+        override fun getLocationName(): String? = dataList[adapterPosition]?.address
+
+        override fun getLatLng(): LatLng? =
+            if (adapterPosition != -1) {
+                dataList[adapterPosition]?.run {
+                    val latitude = latitude?.toDouble()
+                    val longitude = longitude?.toDouble()
+                    if (latitude != null && longitude != null) LatLng(latitude, longitude) else null
+                }
+            } else {
+                null
+            }
+
+        override fun getFragmentManager(): FragmentManager = this@BraroTiaAdapter.fragmentManager
+
+        fun bind(braroTiaResponse: BraroTiaRequestResponse?) {
+            val startTime: Long? = braroTiaResponse?.startTs?.toLong()
+            val endTime: Long? = braroTiaResponse?.endTs?.toLong()
+            if (startTime != null) {
+                itemView.start_time.text = DateFormats.timeFormat().format(Date(startTime))
+                itemView.start_date.text = DateFormats.dateFormat().format(Date(startTime))
+            } else {
+                itemView.start_time.text = itemView.context.getString(R.string.no_data_text)
+                itemView.start_date.text = itemView.context.getString(R.string.no_data_text)
+            }
+            if (endTime != null) {
+                itemView.end_time.text = DateFormats.timeFormat().format(Date(endTime))
+                itemView.end_date.text = DateFormats.dateFormat().format(Date(endTime))
+            } else {
+                itemView.end_time.text = itemView.context.getString(R.string.no_data_text)
+                itemView.end_date.text = itemView.context.getString(R.string.no_data_text)
+            }
+            itemView.duration.text = TimeUtils.formatDuration(
+                braroTiaResponse?.duration?.toDouble()?.times(60)?.toInt(),
+                itemView.context
+            )
+            itemView.location.text = if (!braroTiaResponse?.address.isNullOrEmpty())
+                braroTiaResponse?.address else itemView.context.getString(R.string.no_loc_found)
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package com.ixlevio.user.login
+
+import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.THANGJING1.R
+import com.ixlevio.common.widget.LocoTextInputEditText
+import com.ixlevio.user.login.model.LoginData
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import app.core.network.NetworkUtils
+import app.core.common.navigation.ActivityNavigator
+import app.core.common.prefs.PreferenceKeys
+import app.core.common.prefs.PreferenceStore
+import app.core.common.utils.AppUtils
+import app.core.common.utils.SessionUtils
+import app.core.common.utils.ToastUtils
+import app.core.common.analytics.AnalyticsConfig
+import app.core.common.analytics.AnalyticsEvent
+import app.core.common.analytics.AnalyticsTracker
+import app.core.common.analytics.AnalyticsTracker2
+import app.core.common.analytics.ScreenTracker
+import app.core.common.ui.dialog.LocoProgressDialog
+import app.core.common.base.BaseFragment
+import app.core.common.storage.UserPrefs
+import app.core.common.di.component.ComponentFactory
+import app.core.common.events.ViewUtils
+import app.core.consent.ConsentAgreementEventBus
+import app.core.consent.ConsentAgreementRepository
+import app.core.language.event.LanguageDialogBus
+import app.core.language.ui.LanguageDialogFragment
+import app.core.user.account.logout.LogoutChangePasswordDialog
+
+import app.login.otp.LoginActions
+import app.core.user.login.LoginEvent
+import app.login.otp.LoginPresenter
+import app.login.otp.LoginView
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The login screen for username and password. Login and consent outcomes arrive as EventBus events
+ * on the main thread and are passed on to the presenter.
+ */
+class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
+    lateinit var loginPresenter: LoginActions
+    lateinit var dialog: LocoProgressDialog
+    @BindView(R.id.forgot_password)
+    lateinit var forgotPassword: AppCompatTextView
+
+    @BindView(R.id.login)
+    lateinit var login: Button
+
+    @BindView(R.id.show_password)
+    lateinit var showPassword: RelativeLayout
+
+    @BindView(R.id.username)
+    lateinit var username: LocoTextInputEditText
+
+    @BindView(R.id.password)
+    lateinit var password: LocoTextInputEditText
+
+    @BindView(R.id.image_show_pass)
+    lateinit var imageShowPass: ImageView
+
+    @BindView(R.id.open_mobile_number)
+    lateinit var openMobileLogin: TextView
+
+    @BindView(R.id.tv_number_value)
+    lateinit var tvNumberValue: TextView
+
+    @BindView(R.id.tv_email_value)
+    lateinit var tvEmailValue: TextView
+
+    @BindView(R.id.action_call_value)
+    lateinit var actionCall: TextView
+
+    @BindView(R.id.action_email_value)
+    lateinit var actionEmail: TextView
+
+    @Inject
+    lateinit var sharedPref: n.a<UserPrefs>
+
+    @Inject
+    lateinit var consentAgreementRepository: ConsentAgreementRepository
+
+    @Inject
+    lateinit var dialogLanguageFragment: LanguageDialogFragment
+
+    var loginStartTime: Long = 0
+
+    companion object {
+        fun newInstance(): LoginFragment {
+            return LoginFragment()
+        }
+    }
+
+    override fun showProgress() {
+        dialog.show()
+    }
+
+    @Inject
+    lateinit var activityNavigator: ActivityNavigator
+
+
+    override fun showError(message: String) {
+        ToastUtils.show(message)
+    }
+
+    override fun bindButterKnife(view: View) {
+        ButterKnife.bind(this, view)
+    }
+
+    fun saveFlag(isDirectLoginFlagEnabled: Boolean) {
+        PreferenceStore.getInstance()
+            .putBoolean(PreferenceKeys.buildKey(AppUtils.getLoginKey()), true)
+    }
+
+    override fun hideProgress() {
+        dialog.dismiss()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getConsentResponse(consentAgreementEventBus: ConsentAgreementEventBus) {
+        // Only a successful agreement post reaches the presenter; the failure message and any
+        // unknown message do nothing.
+        when (consentAgreementEventBus.message) {
+            "response_success_post_agreement" -> {
+                loginPresenter.onAgreementPosted()
+            }
+            "response_failure_post_agreement" -> {
+
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getLoginResponse(loginEvent: LoginEvent) {
+        when (loginEvent.message) {
+            "on_login_failure" -> {
+                // The payload type depends on the message: a failure carries a String, so a
+                // different type here throws ClassCastException.
+                val errorMessage = loginEvent.`object` as String
+                loginPresenter.onLoginFailure(errorMessage)
+            }
+            "on_login_success" -> {
+                // A success carries LoginData; the cast throws if the payload has any other type.
+                val data = loginEvent.`object` as LoginData
+                loginPresenter.onLoginSuccess(data)
+                // The consent check starts only after the presenter has handled the successful
+                // login.
+                consentAgreementRepository.checkConsentAgreement()
+            }
+            "logout_from_other_accounts" -> {
+                // Show the dialog after a short delay on the main thread
+                CoroutineScope(Dispatchers.Main).launch {
+                    delay(50)
+                    // 0 is passed as the fallback value when no "user_id" is stored.
+                    LogoutChangePasswordDialog(sharedPref.get().getInt("user_id", 0))
+                        .show(supportFragmentManager, "logout_change_password_dialog_tag")
+                }
+            }
+        }
+    }
+
+
+    override fun navigateToDashboard() {
+        // The dashboard opens only when no session is active; otherwise this call does nothing.
+        if (!SessionUtils.isSessionActive(requireActivity())) {
+            saveFlag(false)
+            activityNavigator.openDashboard(activity)
+            // Finishing the activity removes the login screen from the back stack.
+            activity?.finish()
+        }
+    }
+
+    fun trackLoginDuration() {
+        val eventName = AnalyticsConfig.getScreenTimeEvent()
+        val previousScreen = ScreenTracker.getPreviousScreen()
+        val properties = AnalyticsEvent()
+        // This is the time in milliseconds since the last onStart; for example, a start at 1000
+        // and a stop at 61000 records 60000.
+        properties.put(AnalyticsConfig.getTimeSpentKey(), System.currentTimeMillis() - loginStartTime)
+        AnalyticsTracker.trackEvent(eventName, previousScreen, properties)
+        // This runs after the event is sent, so the event still carries the screen that came
+        // before Login.
+        ScreenTracker.setPreviousScreen("Login")
+    }
+
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.forgot_password -> {
+                view.visibility = View.VISIBLE
+                val args = Bundle()
+                args.putString("source", "login")
+                activityNavigator.openScreen(
+                    activity,
+                    "forgot_password",
+                    args
+                )
+                AnalyticsTracker2.trackClick("Login_forgot_password")
+
+            }
+            R.id.login -> {
+                // When offline, the user sees a toast, and neither a login attempt nor a click
+                // event is sent.
+                if (NetworkUtils.isConnected()) {
+                    AnalyticsTracker2.trackClick("Login_Screen_Login")
+
+                    // Both fields are passed as typed, without trimming; `!!` throws if the text
+                    // is null.
+                    loginPresenter.performLogin(username.text!!.toString(), password.text!!.toString())
+                } else {
+                    ToastUtils.show(R.string.no_internet)
+                }
+            }
+            R.id.show_password -> {
+                togglePasswordVisibility()
+            }
+            R.id.action_call_value -> {
+                activityNavigator.dialNumber(requireActivity(), tvNumberValue.text.toString())
+            }
+            R.id.action_email_value -> {
+                activityNavigator.composeEmail(requireActivity(), tvEmailValue.text.toString())
+            }
+            R.id.open_mobile_number -> {
+                ActivityNavigator.openMobileLogin(requireActivity())
+                AnalyticsTracker2.trackClick("Login_Screen_Proceed_With_Mobile_Number")
+                // The activity is finished only while the fragment is attached.
+                activity?.let {
+                    appCompatActivity.finish()
+                }
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ViewUtils.register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ViewUtils.unregister(this)
+    }
+
+    override fun getScreenName(): String? = null
+
+    override fun onFragmentViewInflated() {
+        // The dialog must be built before the presenter can call showProgress or hideProgress.
+        initProgressDialog()
+        // The presenter must exist before bindClickListeners runs, because a login click calls it
+        // straight away.
+        loginPresenter = LoginPresenter(this)
+        bindClickListeners()
+        populateContactInfo()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This resets on every onStart, so each visible period is timed and tracked on its own in
+        // onStop.
+        loginStartTime = System.currentTimeMillis()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        trackLoginDuration()
+    }
+
+    fun bindClickListeners() {
+        forgotPassword.setOnClickListener(this)
+        login.setOnClickListener(this)
+        showPassword.setOnClickListener(this)
+        tvNumberValue.setOnClickListener(this)
+        tvEmailValue.setOnClickListener(this)
+        openMobileLogin.setOnClickListener(this)
+    }
+
+
+    fun populateContactInfo() {
+        // The bundled resource string is passed as the fallback for each stored contact value.
+        tvEmailValue.text =
+            PreferenceStore.getInstance().getString("email_id", getString(R.string.ixlevio_email))
+        tvNumberValue.text = PreferenceStore.getInstance()
+            .getString("phone_number", getString(R.string.ixlevio_phone_number))
+
+    }
+
+    fun initProgressDialog() {
+        dialog = LocoProgressDialog(context)
+        dialog.setMessage(getString(R.string.signing_in))
+        // Back cannot dismiss the dialog, so only hideProgress closes it.
+        dialog.setCancelable(false)
+    }
+
+    fun togglePasswordVisibility() {
+        // A null transformation means the password is currently shown, so this branch masks it.
+        if (password.transformationMethod == null) {
+            password.transformationMethod =
+                PasswordTransformationMethod() // To mask the password
+            val showPassword =
+                ContextCompat.getDrawable(requireActivity(), R.drawable.ic_show_password_black)
+            imageShowPass.background = showPassword
+        } else {
+            password.transformationMethod = null
+            val hidePassword =
+                ContextCompat.getDrawable(requireActivity(), R.drawable.ic_hide_password_black)
+            imageShowPass.background = hidePassword
+
+        }
+        password.setSelection(password.text!!.length) //To maintain cursor position at the end
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receivelanguageevent(languageDialogBus: LanguageDialogBus) {
+        // Any other language message is ignored.
+        if (languageDialogBus.message == "Language_change_event") {
+            dialogLanguageFragment.m()
+        }
+    }
+
+    override fun setViewId() = R.layout.activity_login
+    override fun setupComponents() {
+        ComponentFactory.getInstance().component.inject(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+    
+
+}

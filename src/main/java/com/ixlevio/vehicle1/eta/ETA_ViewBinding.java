@@ -1,0 +1,41 @@
+package com.ixlevio.vehicle1.eta;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.THANGJING1.R;
+
+import l.c.b;
+
+public class ETA_ViewBinding implements Unbinder {
+  public ETA target;
+
+  public ETA_ViewBinding(ETA target, View source) {
+    this.target = target;
+
+    target.changeLocation = b.c(source, R.id.change_location, "field 'changeLocation'", TextView.class);
+    target.destination = b.c(source, R.id.destination, "field 'destination'", TextView.class);
+    target.distance = b.c(source, R.id.distance, "field 'distance'", TextView.class);
+    // The id comes from butterknife.R, not the app's R, so the layout's view must carry that id.
+    target.time = b.c(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.mapToggleButton = b.c(source, R.id.button_map_view, "field 'mapToggleButton'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ETA target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the fragment keeps no view references after unbind.
+    target.changeLocation = null;
+    target.destination = null;
+    target.distance = null;
+    target.time = null;
+    target.mapToggleButton = null;
+  }
+}
