@@ -1,0 +1,42 @@
+package app.core.common.di.component;
+
+import app.core.network.ApiClient;
+import com.ixlevio.network.http.service.HttpApiService;
+
+/**
+ * The app's one hand-written component: it creates each singleton on first use and sets the
+ * {@code @Inject} fields of the classes handed to {@code inject}.
+ */
+public class AppComponent {
+
+    private HttpApiService httpApiService;
+
+    public synchronized HttpApiService httpApiService() {
+        if (httpApiService == null) {
+            httpApiService = ApiClient.create(HttpApiService.class);
+        }
+        return httpApiService;
+    }
+
+    public AppComponent getDriverCardComponent() {
+        return this;
+    }
+
+    public AppComponent getDriversComponent() {
+        return this;
+    }
+
+    // == core (start) ==
+
+    // == login ==
+
+    // == drivers ==
+
+    // == dashboard and vehicle list ==
+
+    // == vehicle screens ==
+
+    // == reports, passbook, fuel ==
+
+    // == deeplinks, cards ==
+}
