@@ -94,9 +94,10 @@ public class StubBackend {
     /** Every request served, as "METHOD /path", for tests that count calls. */
     public final List<String> requests = new ArrayList<>();
     private HttpServer server;
+    public final CoreRoutes core = new CoreRoutes();
 
     public StubBackend() {
-        CoreRoutes.register(this);
+        core.register(this);
         // == other areas register their routes here ==
     }
 

@@ -17,20 +17,20 @@ import com.ixlevio.common.activity.AppUpdateActivity
 import com.userexperior.UserExperior
 import core.app.brandprofile.BrandProfileEvent
 import core.app.brandprofile.api.AppInitializerApiService
-import core.app.common.analytics.AnalyticsConfig
-import core.app.common.analytics.ScreenTracker
+import app.core.common.analytics.AnalyticsConfig
+import app.core.common.analytics.ScreenTracker
 import core.app.common.base.CoreActivity
-import core.app.common.di.component.ComponentFactory
+import app.core.common.di.component.ComponentFactory
 import core.app.common.events.InitialisableEvent
 import core.app.common.extensions.hide
 import core.app.common.extensions.registerEventBus
 import core.app.common.extensions.show
 import core.app.common.extensions.unregisterEventBus
 import core.app.common.initialiser.AppInitialiser
-import core.app.common.navigation.ActivityNavigator
-import core.app.common.preferences.PreferenceStore
+import app.common.navigation.ActivityNavigator
+import app.core.common.prefs.PreferenceStore
 import core.app.common.tasks.InitialiserTask
-import core.app.common.utils.AppUtils
+import app.core.common.utils.AppUtils
 import core.app.common.utils.PermissionUtils
 import core.app.data.repository.source.DataRepository
 import core.app.network.status.monitor.NetworkStatus
@@ -48,13 +48,13 @@ class SplashActivity : CoreActivity() {
 
 
     @Inject
-    lateinit var activityNavigator: n.a<ActivityNavigator>
+    lateinit var activityNavigator: dagger.Lazy<ActivityNavigator>
 
     @Inject
-    lateinit var dataRepositoryProvider: n.a<DataRepository>
+    lateinit var dataRepositoryProvider: dagger.Lazy<DataRepository>
 
     @Inject
-    lateinit var networkStatusProvider: n.a<NetworkStatus>
+    lateinit var networkStatusProvider: dagger.Lazy<NetworkStatus>
 
     @Inject
     lateinit var appInitializerApiService: AppInitializerApiService
@@ -76,7 +76,7 @@ class SplashActivity : CoreActivity() {
         // received. The matching unregister is in onDestroy.
         registerEventBus()
         // Injection must come before initialiseApp, which uses appInitializerApiService.
-        ComponentFactory.getInstance().appComponent.inject(this)
+        ComponentFactory.getAppComponent().inject(this)
         setContentView(R.layout.activity_splash)
         setupUserExperior()
         // Binding must follow setContentView and precede loadSplashImage, which needs splashImage.
@@ -85,7 +85,7 @@ class SplashActivity : CoreActivity() {
         initialiseApp()
         fetchLastKnownLocation()
 
-        CoroutineScope(Dispatchers.a()).launch { }
+        CoroutineScope(Dispatchers.Main).launch { }
         onReady()
 
     }

@@ -27,6 +27,19 @@ public class AppComponent {
     }
 
     // == core (start) ==
+    private core.app.network.status.monitor.NetworkStatus networkStatus;
+
+    public synchronized core.app.network.status.monitor.NetworkStatus networkStatus() {
+        if (networkStatus == null) networkStatus = new core.app.network.status.monitor.NetworkStatus();
+        return networkStatus;
+    }
+
+    public void inject(com.ixlevio.splash.SplashActivity activity) {
+        activity.activityNavigator = () -> new app.common.navigation.ActivityNavigator();
+        activity.dataRepositoryProvider = core.app.data.repository.source.DataRepository::new;
+        activity.networkStatusProvider = this::networkStatus;
+        activity.appInitializerApiService = new core.app.brandprofile.api.AppInitializerApiService(httpApiService());
+    }
 
     // == login ==
 

@@ -7,6 +7,14 @@ import retrofit2.http.*;
 public interface HttpApiService {
 
     // == core (start) ==
+    @GET("brand/profile")
+    Call<com.google.gson.JsonObject> getBrandProfile();
+
+    @GET("app/init")
+    Call<com.google.gson.JsonObject> getAppInit();
+
+    @GET("app/version")
+    Call<com.google.gson.JsonObject> getAppVersion();
 
     // == login ==
 

@@ -1,0 +1,5 @@
+package app.core.common.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,3 @@
+package core.app.data.repository.source
+
+class DataRepository
