@@ -99,6 +99,12 @@ public class StubBackend {
     public StubBackend() {
         core.register(this);
         // == other areas register their routes here ==
+        HomeRoutes.register(this);
+        ReportRoutes.register(this);
+        LoginRoutes.register(this);
+        DriverRoutes.register(this);
+        LinkRoutes.register(this);
+        VehicleRoutes.register(this);
     }
 
     public StubBackend route(String method, String path, Handler handler) {

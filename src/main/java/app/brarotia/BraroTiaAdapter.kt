@@ -38,9 +38,9 @@ class BraroTiaAdapter(
 
     inner class StoppageViewHolder(view: View?) : MapItemViewHolder(view!!) {
 
-        override fun getLocationName(): String? = dataList[adapterPosition]?.address
+        override val locationName: String? get() = dataList[adapterPosition]?.address
 
-        override fun getLatLng(): LatLng? =
+        override val latLng: LatLng? get() =
             if (adapterPosition != -1) {
                 dataList[adapterPosition]?.run {
                     val latitude = latitude?.toDouble()
@@ -51,7 +51,7 @@ class BraroTiaAdapter(
                 null
             }
 
-        override fun getFragmentManager(): FragmentManager = this@BraroTiaAdapter.fragmentManager
+        override val fragmentManager: FragmentManager get() = this@BraroTiaAdapter.fragmentManager
 
         fun bind(braroTiaResponse: BraroTiaRequestResponse?) {
             val startTime: Long? = braroTiaResponse?.startTs?.toLong()

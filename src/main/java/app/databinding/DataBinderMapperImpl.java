@@ -60,14 +60,14 @@ import app.databinding.extra.ExtraBinderMapper;
 
 /**
  * Maps layout resource ids and root view tags to this module's generated binding classes. Adding a
- * layout needs a constant, an entry in layoutIds, a case in each getDataBinding it supports, and a
+ * layout needs a constant, an entry in layoutIds, a case in each getDataBinder it supports, and a
  * tag in LayoutIdLookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * These numbers run from 1 to 43 and serve only as switch keys. None may be 0, because
-   * getDataBinding reads 0 as a layout this mapper does not know.
+   * getDataBinder reads 0 as a layout this mapper does not know.
    */
   private static final int LAYOUT_ACTIVITYBUYFASTAGNEW = 1;
 
@@ -161,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(43);
 
   static {
-    // A layout id missing here makes getDataBinding return null for it, even if the layout has a
+    // A layout id missing here makes getDataBinder return null for it, even if the layout has a
     // switch case.
     layoutIds.put(R.layout.activity_buy_taltazo_new, LAYOUT_ACTIVITYBUYFASTAGNEW);
     layoutIds.put(R.layout.activity_existing_issues, LAYOUT_ACTIVITYEXISTINGISSUES);
@@ -213,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layout passed in.
    */
   @Override
-  public ViewDataBinding getDataBinding(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an id it does not hold, so an unknown layout skips the tag
     // check and falls through to the null return.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -502,7 +502,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * lookup, and only the first view's tag is checked.
    */
   @Override
-  public ViewDataBinding getDataBinding(DataBindingComponent component, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
     if(view == null || view.length == 0) {
       return null;
     }
@@ -547,6 +547,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  // No BR class is generated here (no annotation processing), so no BR id is known to convert.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Other mappers this one relies on: the androidx base adapters mapper and ExtraBinderMapper.
@@ -569,7 +575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(43);
 
     static {
-      // Each string must match the tag tested in the getDataBinding switch exactly. A mismatch
+      // Each string must match the tag tested in the getDataBinder switch exactly. A mismatch
       // lets getLayoutId find a layout whose binding then rejects the same tag.
       tagToLayoutId.put("layout/activity_buy_taltazo_new_0", R.layout.activity_buy_taltazo_new);
       tagToLayoutId.put("layout/activity_existing_issues_0", R.layout.activity_existing_issues);

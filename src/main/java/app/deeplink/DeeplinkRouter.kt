@@ -3,7 +3,6 @@ package app.deeplink
 import android.content.Intent
 import android.net.Uri
 import app.common.ErrorLogger
-import app.common.view.ViewUtils
 import com.THANGJING1.R
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -114,7 +113,7 @@ object DeeplinkRouter {
         fun onLink(deepLink: Uri?) {
             if (deepLink != null &&
                 deepLink.path != null &&
-                deepLink.path!!.contains(ViewUtils.getString(this, R.string.deeplink_kyc))
+                deepLink.path!!.contains(LocoNotificationManager.context.getString(R.string.deeplink_kyc))
             ) {
                 EventBus.getDefault().post(DeeplinkEvent("kyc_form", deepLink))
             }
@@ -143,7 +142,7 @@ object DeeplinkRouter {
                             LocoNotificationManager.context.getString(R.string.taltazo_list_deeplink_path)
                         )
                 ) {
-                    EventBus.getDefault().post(DeeplinkEvent("taltazo_list", deepLink))
+                    EventBus.getDefault().post(DeeplinkEvent("open_taltazo_list", deepLink))
                 } else {
                     EventBus.getDefault().post(DeeplinkEvent("home_tab", deepLink))
                 }

@@ -9,19 +9,20 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.core.storage.files.FileLocator;
-import u.a0;
-import u.d0;
-import u.f0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import v.g;
-import v.p_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Downloads url into the file that FileLocator resolves from the context, url, file name and
  * version, and returns that file.
  */
 public class FileDownloader {
-    public static a0 client;
+    public static OkHttpClient client;
     public Context context;
     public int version;
     public String url;
@@ -45,14 +46,14 @@ public class FileDownloader {
 
     public File download() throws Exception {
 
-        d0.a requestBuilder = new d0.a();
-        requestBuilder.b(this.url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(this.url);
 
-        d0 request = requestBuilder.a();
-        f0 response = FirebasePerfOkHttpClient.execute(client.a(request));
+        Request request = requestBuilder.build();
+        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
         // If either check fails, the method throws before the target file is resolved or deleted,
         // so an existing copy is left in place.
-        if (!response.h() || response.a() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             throw new IOException("Failed to download file: " + response);
         } else {
 
@@ -62,8 +63,8 @@ public class FileDownloader {
                 result = FileLocator.getFile(context, url, fileName, version);
 
             // The body is written only after the old copy has been handled.
-            g sink = p_2.a(p_2.b(result));
-            sink.a(response.a().e());
+            BufferedSink sink = Okio.buffer(Okio.sink(result));
+            sink.writeAll(response.body().source());
             sink.close();
             return result;
         }
@@ -73,18 +74,18 @@ public class FileDownloader {
 
         // The HTTP client is shared by all instances and built only once
         if (client == null) {
-            u.k0.a interceptor = new u.k0.a();
-            interceptor.a(u.k0.a.a_2.NONE);
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-            a0.a builder = new a0.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.d(10L, TimeUnit.SECONDS);
-            builder.c(30L, TimeUnit.SECONDS);
-            builder.a(interceptor);
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(interceptor);
 
-            FileDownloader.client = builder.a();
+            FileDownloader.client = builder.build();
 
         }
 

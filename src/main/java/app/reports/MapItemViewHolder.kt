@@ -3,7 +3,7 @@ package app.reports
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.utils.ToastUtils
+import app.core.common.utils.ToastUtils
 import app.reports.map.dialog.MapLauncher
 import com.THANGJING1.R
 import com.google.android.gms.maps.model.LatLng
@@ -25,7 +25,7 @@ abstract class MapItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     // With no fragment manager, the click does nothing and shows no toast.
                     fragmentManager?.let { fragmentManager ->
                         MapLauncher.newInstance(location, name)
-                                .a(
+                                .show(
                                         fragmentManager,
                                         this@MapItemViewHolder.javaClass.simpleName
                                 )

@@ -5,12 +5,29 @@ import com.ixlevio.taltazo.TaltazoHttpApiService;
 
 import app.common.navigation.ActivityNavigator;
 
-import n.b;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each static method sets one field. A caller that needs both dependencies must call both methods.
  */
-public final class ConfirmAddVehiclesDialogInjector implements b<ConfirmAddVehiclesDialog> {
+public final class ConfirmAddVehiclesDialogInjector implements MembersInjector<ConfirmAddVehiclesDialog> {
+  private final Provider<TaltazoHttpApiService> taltazoApiServiceProvider;
+
+  private final Provider<ActivityNavigator> activityNavigatorProvider;
+
+  public ConfirmAddVehiclesDialogInjector(Provider<TaltazoHttpApiService> taltazoApiServiceProvider,
+      Provider<ActivityNavigator> activityNavigatorProvider) {
+    this.taltazoApiServiceProvider = taltazoApiServiceProvider;
+    this.activityNavigatorProvider = activityNavigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(ConfirmAddVehiclesDialog instance) {
+    injectMembers(instance, taltazoApiServiceProvider.get());
+    injectSession(instance, activityNavigatorProvider.get());
+  }
+
   public static void injectMembers(ConfirmAddVehiclesDialog instance,
       TaltazoHttpApiService taltazoApiService) {
     instance.taltazoApiService = taltazoApiService;

@@ -2,14 +2,17 @@ package app.api.repository;
 
 import com.ixlevio.network.http.service.HttpApiService;
 
-public final class ApiRepositoryFactory implements n.c.c<ApiRepository> {
-  public final q.a.a<HttpApiService> apiServiceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public ApiRepositoryFactory(q.a.a<HttpApiService> apiServiceProvider) {
+public final class ApiRepositoryFactory implements Factory<ApiRepository> {
+  public final Provider<HttpApiService> apiServiceProvider;
+
+  public ApiRepositoryFactory(Provider<HttpApiService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static ApiRepositoryFactory create(q.a.a<HttpApiService> apiServiceProvider) {
+  public static ApiRepositoryFactory create(Provider<HttpApiService> apiServiceProvider) {
     return new ApiRepositoryFactory(apiServiceProvider);
   }
 

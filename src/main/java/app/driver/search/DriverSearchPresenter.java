@@ -16,16 +16,16 @@ import com.ixlevio.initlializer.notify.DriverManagerNotifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.analytics.AnalyticsTracker2;
+import app.core.common.analytics.AnalyticsTracker2;
 import app.common.data.repository.DriverDataRepository;
-import app.common.di.component.ComponentFactory;
+import app.core.common.di.component.ComponentFactory;
 import app.common.event.BaseEvent;
 import app.common.search.BaseSearchPresenter;
 import app.driver.data.DriverDataManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists drivers in a RecyclerView and filters them by the text typed into an attached SearchView.
@@ -113,7 +113,7 @@ public class DriverSearchPresenter extends BaseSearchPresenter<DriverModel> {
         searchTextView.setTextSize(14);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DriverManagerNotifier event) {
         // Only this message triggers a rebuild; every other notifier message is ignored.
         if (event.getMessage().equals("notify_driver_manager_refreshed_success")) {
@@ -128,7 +128,7 @@ public class DriverSearchPresenter extends BaseSearchPresenter<DriverModel> {
         if (showUnselectOption) {
             DriverModel unselect = new DriverModel();
             unselect.setName(context.getString(R.string.unselect_driver));
-            unselect.setUniqueId(-1L);
+            unselect.setUniqueId("-1");
             drivers.add(0, unselect);
         }
     }
@@ -138,7 +138,7 @@ public class DriverSearchPresenter extends BaseSearchPresenter<DriverModel> {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -26,15 +26,15 @@ import com.ixlevio.common.animation.indicators.LoadingIndicatorView
 import com.ixlevio.common.widget.LocoButton
 import com.ixlevio.common.widget.LocoTextInputEditText
 
-import app.databinding.common.toast.ToastUtils
-import app.databinding.common.analytics.AnalyticsTracker2
+import app.core.common.utils.ToastUtils
+import app.core.common.analytics.AnalyticsTracker2
 import app.databinding.common.animation.TickInterpolator
-import app.databinding.common.ui.gone
-import app.databinding.common.ui.registerEventBus
-import app.databinding.common.ui.setVisible
-import app.databinding.common.ui.unregisterEventBus
-import app.databinding.common.ui.visible
-import app.databinding.common.task.BackgroundTask
+import core.app.common.extensions.gone
+import core.app.common.extensions.registerEventBus
+import core.app.common.extensions.setVisible
+import core.app.common.extensions.unregisterEventBus
+import core.app.common.extensions.visible
+import app.common.task.BackgroundTask
 import app.driver.verify.model.AfterScrapConfig
 
 import org.greenrobot.eventbus.EventBus
@@ -270,7 +270,7 @@ class DriverVerifyScreen(
             // shows "Current".
             if (details.contains("Current")) {
                 // Unregisters while the result is handed off; onScrapCompleted registers again.
-                this.unregisterEventBus()
+                this@DriverVerifyScreen.unregisterEventBus()
                 afterScrapConfig =
                     AfterScrapConfig(status,
                         name,
@@ -300,7 +300,7 @@ class DriverVerifyScreen(
         }
 
         private fun onScrapCompleted() {
-            this.registerEventBus()
+            this@DriverVerifyScreen.registerEventBus()
             showScrapSuccess()
         }
     }

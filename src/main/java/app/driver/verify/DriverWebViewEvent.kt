@@ -1,6 +1,6 @@
 package app.driver.verify
 
-import app.databinding.common.event.BaseEvent
+import app.common.event.BaseEvent
 
 /**
  * Message names the action; data carries an optional payload, such as AfterScrapConfig.

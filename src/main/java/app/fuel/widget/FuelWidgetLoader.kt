@@ -2,7 +2,7 @@ package app.fuel.widget
 
 import app.database.ApiResponseDao
 import app.fuel.network.FuelWidgetApiService
-import app.network.ApiCallback
+import app.core.network.ApiCallback
 import com.ixlevio.fuel.widget.model.Article
 import javax.inject.Inject
 

@@ -20,28 +20,28 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.api.repository.ApiRepository
-import app.consent.ConsentAgreementEvent
-import app.consent.ConsentAgreementRepository
+import app.core.consent.ConsentAgreementEvent
+import app.core.consent.ConsentAgreementRepository
 import app.core.ApiResponse
-import app.core.analytics.AnalyticsConfig
-import app.core.analytics.AnalyticsEvent
-import app.core.analytics.AnalyticsTracker
+import app.core.common.analytics.AnalyticsConfig
+import app.core.common.analytics.AnalyticsEvent
+import app.core.common.analytics.AnalyticsTracker
 import app.core.analytics.EventLogger
-import app.core.analytics.ScreenTracker
-import app.core.base.BaseFragment
-import app.core.config.PreferenceStore
-import app.core.di.component.ComponentFactory
-import app.core.navigation.ActivityNavigator
+import app.core.common.analytics.ScreenTracker
+import app.core.common.base.BaseFragment
+import app.core.common.prefs.PreferenceStore
+import app.core.common.di.component.ComponentFactory
+import app.common.navigation.ActivityNavigator
 import app.core.network.ApiCallback
-import app.core.network.DashboardCallback
+import app.common.callback.DashboardCallback
 import app.core.prefs.PrefsHelper
-import app.core.utils.KeyboardUtils
-import app.core.utils.SessionProvider
-import app.core.utils.ToastUtils
-import app.dashboard.data.api.DashboardService
-import app.network.NetworkUtils
+import app.utils.KeyboardUtils
+import app.core.common.utils.SessionProvider
+import app.core.common.utils.ToastUtils
+import app.fleet.landing.dashboard.service.DashboardService
+import app.core.network.NetworkUtils
 import app.sms.ReadOtpEvent
-import app.storage.local.DataStore
+import app.core.datastore.local.DataStore
 
 /**
  * Enter OTP fragment
@@ -268,7 +268,7 @@ class EnterOtpFragment : BaseFragment() {
       }
       "otp_validation_success" -> {
         when(source) {
-          "sign_in", "forgot_sign_in" -> consentAgreementRepository.proceed()
+          "sign_in", "forgot_sign_in" -> consentAgreementRepository.checkConsentAgreement()
           else -> {
             EventLogger.trackEvent("Num_Ver_Otp_Verified")
             ToastUtils.showToast(R.string.number_verified_successfully)

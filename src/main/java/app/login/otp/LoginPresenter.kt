@@ -1,11 +1,11 @@
 package app.login.otp
 
 import android.content.Context
-import app.core.common.callback.DashboardCallback
+import app.common.callback.DashboardCallback
 import app.core.common.di.component.ComponentFactory
 import app.core.common.utils.AppUtils
 import app.core.common.utils.SessionProvider
-import app.core.dashboard.data.service.DashboardService
+import app.fleet.landing.dashboard.service.DashboardService
 import app.core.datastore.local.DataStore
 import app.core.user.navigation.LoginNavigator
 import app.api.repository.UserSession
@@ -57,7 +57,7 @@ class LoginPresenter(private val loginView: LoginView) : LoginActions {
         // Navigation waits until the dashboard has loaded. Progress is already hidden during the
         // load.
         dashboardHttpService.loadDashboard(object : DashboardCallback {
-            override fun onDashboardReady() {
+            override fun onComplete() {
                 loginView.navigateToDashboard()
             }
         })

@@ -1,6 +1,6 @@
 package app.login.otp
 
-import app.core.events.BaseEvent
+import app.common.event.BaseEvent
 
 /**
  * Message with an optional payload. On "otp_validation_failure" the fragment casts the payload to

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.SearchView
 import app.core.common.analytics.AnalyticsTracker2
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
-import app.core.common.navigation.ActivityNavigator
-import app.core.common.preferences.PreferenceStore
+import app.common.navigation.ActivityNavigator
+import app.core.common.prefs.PreferenceStore
 import app.core.common.utils.ToastUtils
-import app.core.common.view.ViewUtils
+import app.utils.ViewUtils
 import com.ixlevio.R
 import com.ixlevio.common.animation.indicators.LoadingIndicatorView
 import com.ixlevio.common.controller.PhoneNumberController
@@ -146,7 +146,7 @@ class VerifyPhoneFragment : BaseFragment() {
     }
 
     private fun proceedWithNumber(addNumberResponse: AddNumberResponse) {
-        activityNavigator.openOtpScreen(activity, addNumberResponse.number, addNumberResponse.id, "verify_phone_num")
+        activityNavigator.openOtp(activity, addNumberResponse.number, addNumberResponse.id, "verify_phone_num")
         requireActivity().finish()
     }
 }

@@ -10,8 +10,8 @@ import app.chart.builder.ChartBuilder
 import app.common.picker.events.DatePickerEvent
 import app.common.callback.DashboardCallback
 import app.common.callback.TimestampPair
-import app.common.di.component.ComponentFactory
-import app.common.view.ViewUtils
+import app.core.common.di.component.ComponentFactory
+import app.utils.ViewUtils
 import app.common.task.BackgroundTask
 import app.reports.ReportEvent
 import app.reports.asset.adapter.AssetReportAdapter
@@ -230,9 +230,9 @@ class AssetReportHolder(
     }
 
     override fun onValueSelected(entry: Entry, highlight: Highlight) {
-        // The entry's d() value is truncated toward zero, e.g. 3.7 becomes 3.
+        // The entry's x value is truncated toward zero, e.g. 3.7 becomes 3.
         rootView?.findViewById<RecyclerView>(IxlevioR.id.asset_report_recycler)
-                ?.g(entry.d().toInt())
+                ?.scrollToPosition(entry.x.toInt())
     }
 
     override fun onNothingSelected() {}

@@ -12,11 +12,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseBottomSheetDialog
-import app.preferences.PreferenceStore
+import app.core.common.prefs.PreferenceStore
 import app.utils.EmailValidator
 import app.utils.KeyboardUtils
 import app.utils.PermissionHelper
-import app.utils.ToastUtils
+import app.core.common.utils.ToastUtils
 import app.utils.ViewUtils
 import app.wallet.passbook.event.PassbookDownloadEvent
 import app.wallet.passbook.interfaces.PassbookDownloadInterface

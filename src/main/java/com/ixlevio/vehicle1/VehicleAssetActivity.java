@@ -17,11 +17,11 @@ import com.ixlevio.vehicle1.setting.VehicleSettingFragment;
 
 import java.util.List;
 
-import app.databinding.core.base.BaseActivity;
+import app.core.common.base.BaseActivity;
 import app.databinding.core.routing.FragmentRouter;
-import app.databinding.storage.cache.vehicle.VehicleCache;
+import app.main.fleet.data.cache.VehicleCache;
 import app.databinding.vehicle.detail.fragment.VehicleDetailFragment;
-import app.databinding.reports.model.VehicleInfo;
+import app.core.reports.model.VehicleInfo;
 
 /**
  * Hosts one vehicle screen, chosen by the router from the launch intent. Each route name is also

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.common.ShowLoaderListener
-import app.databinding.common.callback.ResponseCallback
+import app.databinding.core.callback.ResponseCallback
 import app.databinding.common.holder.BaseViewHolder
 import app.databinding.common.list.BaseListAdapter
 import app.databinding.common.list.ListPageSource
 import app.databinding.common.list.ListSection
-import app.databinding.vehicle.list.cache.VehicleCache
+import app.main.fleet.data.cache.VehicleCache
 import app.databinding.vehicle.list.paging.VehiclePagingSource
 import com.THANGJING1.R
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
@@ -28,12 +28,10 @@ class VehicleListAdapter(
     override fun getLayoutId(type: Int): Int = R.layout.item_vehicle_list_1
     override fun getViewHolder(view: View, type: Int): BaseViewHolder<Vehicle> =
         VehicleViewHolder(view, fragmentManager,
-            object : ResponseCallback {
-                override fun onResponse(methodData: Any): Any {
-                    // The holder passes a position as any Number. Anything else throws
-                    // ClassCastException, and a position outside the current list throws
-                    // IndexOutOfBoundsException.
-                    return getVehicleAt((methodData as Number).toInt())
+            object : ResponseCallback<Vehicle, Int> {
+                override fun onResponse(methodData: Int): Vehicle {
+                    // A position outside the current list throws IndexOutOfBoundsException.
+                    return getVehicleAt(methodData)
                 }
             })
 

@@ -23,4 +23,33 @@ object ScreenTracker {
     fun trackEventWithProperties(name: String, properties: Map<String, Any?>?, type: Type) {
         Log.i(TAG, "$type event $name ${properties ?: emptyMap<String, Any?>()}")
     }
+
+    private var screenName: String? = null
+    private var previousScreen: String? = null
+
+    /** The screen now shown, as the screens name themselves. */
+    @JvmStatic
+    fun getScreenName() = screenName
+
+    @JvmStatic
+    fun setScreenName(name: String) {
+        screenName = name
+    }
+
+    /** The screen shown before the current one. */
+    @JvmStatic
+    fun getPreviousScreen() = previousScreen
+
+    @JvmStatic
+    fun setPreviousScreen(name: String) {
+        previousScreen = name
+    }
+
+    @JvmStatic
+    fun currentScreen() = screenName
+
+    @JvmStatic
+    fun setCurrentScreen(name: String?) {
+        screenName = name
+    }
 }

@@ -16,16 +16,16 @@ import com.ixlevio.common.model.CountryCodesModel
 import com.ixlevio.common.widget.LocoAppCompatEditText
 import com.ixlevio.common.widget.LocoImageView
 import app.databinding.core.CountryCodeApiService
-import app.databinding.core.utils.AppUtils
-import app.databinding.core.utils.ToastUtils
+import app.core.common.utils.AppUtils
+import app.core.common.utils.ToastUtils
 import app.databinding.core.listener.ResponseListener
 import app.databinding.core.preferences.SharedPref
-import app.databinding.core.di.component.ComponentFactory
+import app.core.common.di.component.ComponentFactory
 import app.databinding.core.dialog.CountryCodeSelectorDialog
 import app.databinding.core.event.CountryCodesEvent
-import app.databinding.core.view.hide
-import app.databinding.core.view.setVisible
-import app.databinding.core.view.show
+import core.app.common.extensions.hide
+import core.app.common.extensions.setVisible
+import core.app.common.extensions.show
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import p.b.a.a.h
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 /**
  * A controller for managing phone number input fields with country code selection.
@@ -73,7 +73,7 @@ class PhoneNumberController(
     /**
      * Created on first use rather than at construction.
      */
-    private val phoneUtil: h by lazy { h.w() }
+    private val phoneUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.getInstance() }
 
     init {
         // Must run before loadCountryCodes, which reads the lateinit sharedPref and
@@ -179,7 +179,7 @@ class PhoneNumberController(
      * @return When number is valid a triple consisting of true, country code and the phone number is returned
      *         else returns false with null and empty string
      */
-    fun getValidatedNumber(returnNumberWithoutCountryCode: Boolean): Triple<Boolean, CountryCodesModel?, String> {
+    fun getPhoneNumber(returnNumberWithoutCountryCode: Boolean): Triple<Boolean, CountryCodesModel?, String> {
         // A local copy lets the mutable property be smart-cast to non-null.
         val selectedCountry = selectedCountry
         if (selectedCountry != null) {
@@ -189,8 +189,8 @@ class PhoneNumberController(
             if (number.isEmpty() && returnNumberWithoutCountryCode)
                 return Triple<Boolean, CountryCodesModel?, String>(first = true, second = selectedCountry, third = "")
             try {
-                val phoneNumberObject = phoneUtil.b(number, selectedCountry.country_code)
-                if (phoneUtil.c(phoneNumberObject)) { //Valid phone number for the selected country
+                val phoneNumberObject = phoneUtil.parse(number, selectedCountry.country_code)
+                if (phoneUtil.isValidNumber(phoneNumberObject)) { //Valid phone number for the selected country
                     return Triple<Boolean, CountryCodesModel?, String>(
                         first = true,
                         second = selectedCountry,
@@ -313,10 +313,10 @@ class PhoneNumberController(
     private fun parseAndSetNumber(fullNumber: String?, countryCode: String?) {
         try {
             if (!fullNumber.isNullOrBlank()) {
-                val phoneNumber = phoneUtil.b(fullNumber, countryCode)
+                val phoneNumber = phoneUtil.parse(fullNumber, countryCode)
                 val phoneNumberField = view.findViewById<LocoAppCompatEditText>(R.id.et_number)
-                phoneNumberField.setText(phoneNumber.e().toString())
-                val code = phoneNumber.b().toString()
+                phoneNumberField.setText(phoneNumber.nationalNumber.toString())
+                val code = phoneNumber.countryCode.toString()
                 // Matches calling_code whether it is stored with or without a leading '+', for
                 // example "44" or "+44".
                 val codeModel = this.countryCodes?.firstOrNull {
@@ -348,13 +348,13 @@ class PhoneNumberController(
      */
     private fun isValidNumber(number: String?): Boolean {
         return try {
-            val numberWithCountryCode = phoneUtil.b(
+            val numberWithCountryCode = phoneUtil.parse(
                 number,
                 selectedCountry?.country_code
             )
             // Any exception, including one caused by having no selected country, makes the result
             // false.
-            phoneUtil.c(numberWithCountryCode)
+            phoneUtil.isValidNumber(numberWithCountryCode)
         } catch (exception: Exception) {
             false
         }

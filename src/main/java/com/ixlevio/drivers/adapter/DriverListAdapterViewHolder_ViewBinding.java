@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.THANGJING1.R;
 
-import l.c.b;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of a driver list row into the holder's fields, and clears them again on
@@ -20,10 +20,10 @@ public final class DriverListAdapterViewHolder_ViewBinding implements Unbinder {
     public DriverListAdapterViewHolder_ViewBinding(DriverListAdapterViewHolder target, View source) {
         this.target = target;
 
-        target.driverName = b.c(source, R.id.driver_name, "field 'driverName'", TextView.class);
-        target.driverNumber = b.c(source, R.id.driver_number, "field 'driverNumber'", TextView.class);
-        target.status = b.c(source, R.id.status, "field 'status'", TextView.class);
-        target.driverListItemLayout = b.c(source, R.id.driver_layout, "field 'driverListItemLayout'", LinearLayout.class);
+        target.driverName = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driverName'", TextView.class);
+        target.driverNumber = Utils.findRequiredViewAsType(source, R.id.driver_number, "field 'driverNumber'", TextView.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+        target.driverListItemLayout = Utils.findRequiredViewAsType(source, R.id.driver_layout, "field 'driverListItemLayout'", LinearLayout.class);
     }
 
     @Override

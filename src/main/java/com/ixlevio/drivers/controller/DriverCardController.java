@@ -17,14 +17,14 @@ import com.ixlevio.drivers.model.base.DriverModel;
 import app.core.common.analytics.AnalyticsTracker2;
 import app.core.common.data.manager.PermissionManager;
 import app.core.common.di.component.ComponentFactory;
-import app.core.common.navigation.ActivityNavigator;
+import app.common.navigation.ActivityNavigator;
 import app.core.common.util.ColorHelper;
-import app.core.common.util.ToastUtils;
+import app.core.common.utils.ToastUtils;
 import app.driver.event.DriverResultEvent;
 import app.core.reports.model.VehicleInfo;
-import app.core.vehicle.data.cache.VehicleCache;
+import app.main.fleet.data.cache.VehicleCache;
 
-import w.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills the detail card for one selected driver and turns its taps into DriverResultEvent
@@ -32,37 +32,37 @@ import w.a.a.c;
  */
 public class DriverCardController {
 
-    @BindView
+    @BindView(R.id.driver_name)
     public TextView driverName;
 
-    @BindView
+    @BindView(R.id.driver_context)
     public TextView driverContact;
 
-    @BindView
+    @BindView(R.id.button_call_driver)
     public AppCompatButton callDriverButton;
 
-    @BindView
+    @BindView(R.id.adhar_number_layout)
     public DoubleTextView adharNumber;
 
-    @BindView
+    @BindView(R.id.license_layout)
     public DoubleTextView licenseLayout;
 
-    @BindView
+    @BindView(R.id.guarantor_name_layout)
     public DoubleTextView guarantorNameLayout;
 
-    @BindView
+    @BindView(R.id.guarantor_naumber_layout)
     public DoubleTextView guarantorNumberLayout;
 
-    @BindView
+    @BindView(R.id.assign_vehilce_layout)
     public DoubleTextView assigneVehicleLayout;
 
-    @BindView
+    @BindView(R.id.edit_detail_layout)
     public DoubleTextView editDetailLayout;
 
-    @BindView
+    @BindView(R.id.driver_call_action)
     public LinearLayout driverCallLayout;
 
-    @BindView
+    @BindView(R.id.verify_driver)
     public TextView verifyUser;
 
     public DriverModel driver;
@@ -139,7 +139,7 @@ public class DriverCardController {
             // A null permission set counts as no write permission and leads to the toast.
             if (PermissionManager.getInstance().getPermissions() != null && PermissionManager.getInstance().getPermissions().getDriverWrite()) {
                 // Carries the current vehicle id, which is null for an unassigned driver.
-                c.d().b(new DriverResultEvent("open_select_vehicle", driver.getVehicleId()));
+                EventBus.getDefault().post(new DriverResultEvent("open_select_vehicle", driver.getVehicleId()));
             } else {
                 ToastUtils.show(context.getResources().getString(R.string.you_do_not_have_permission));
             }
@@ -149,7 +149,7 @@ public class DriverCardController {
         editDetailLayout.setOnClickListener(view -> {
             AnalyticsTracker2.logEvent("Manage_Drivers_Edit");
             if (PermissionManager.getInstance().getPermissions() != null && PermissionManager.getInstance().getPermissions().getDriverWrite()) {
-                c.d().b(new DriverResultEvent("open_add_driver", driver));
+                EventBus.getDefault().post(new DriverResultEvent("open_add_driver", driver));
             } else {
                 ToastUtils.show(context.getResources().getString(R.string.you_do_not_have_permission));
             }
@@ -157,7 +157,7 @@ public class DriverCardController {
 
         // Unlike edit and change vehicle, this tap has no permission check.
         verifyUser.setOnClickListener(view -> {
-            c.d().b(new DriverResultEvent("open_verify_vehicle", driver));
+            EventBus.getDefault().post(new DriverResultEvent("open_verify_vehicle", driver));
         });
     }
 
@@ -165,7 +165,7 @@ public class DriverCardController {
      * Both the call button and the call layout end here.
      */
     public final void callDriver() {
-        c.d().b(new DriverResultEvent("make_a_call", driver.getPhoneNumber()));
+        EventBus.getDefault().post(new DriverResultEvent("make_a_call", driver.getPhoneNumber()));
         AnalyticsTracker2.logEvent("Manage_Drivers_Call_Driver");
     }
 

@@ -26,11 +26,11 @@ import java.util.List;
 
 import app.core.common.adapter.FilterableAdapter;
 import app.core.common.analytics.AnalyticsTracker2;
-import app.core.common.data.manager.ListDataManager;
+import app.common.data.repository.DriverDataRepository;
 import app.core.common.data.manager.PermissionManager;
 import app.core.common.di.component.ComponentFactory;
 import app.core.common.ui.dialog.LoadingDialog;
-import app.core.common.util.ToastUtils;
+import app.core.common.utils.ToastUtils;
 import app.core.driver.adapter.DriverAdapter;
 import app.driver.data.DriverDataManager;
 import app.driver.event.DriverResultEvent;
@@ -39,21 +39,21 @@ import app.core.network.NetworkUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w.a.a.c;
-import w.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drives the driver list screen: the recycler, the add-driver button, the search view and the
  * detail card for the selected driver. It takes event callbacks from construction until onDestroy.
  */
 public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout layout;
 
-    @BindView
+    @BindView(R.id.driver_recycler)
     public RecyclerView driverRecycler;
 
-    @BindView
+    @BindView(R.id.fab_button)
     public FloatingActionButton fabButton;
 
     public FilterableAdapter<DriverModel> driverAdapter;
@@ -84,7 +84,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
     public DriversFragmentController(View view, SearchView searchView) {
         super(view);
         context = view.getContext();
-        c.d().d(this);
+        EventBus.getDefault().register(this);
         bindViews(view);
         injectDependencies();
         createCardController(view);
@@ -95,7 +95,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
         if (!searchViewBound && searchView != null) {
             bindSearchView(searchView);
         }
-        drivers = ListDataManager.getInstance().getDataList();
+        drivers = DriverDataRepository.getInstance().getDataList();
         updateDriverList();
         reload();
         setupFab();
@@ -146,7 +146,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
     public final void setupFab() {
         if (PermissionManager.getInstance().getPermissions() != null &&
                 PermissionManager.getInstance().getPermissions().getDriverWrite()) {
-            fabButton.setOnClickListener(view -> c.d().b(new
+            fabButton.setOnClickListener(view -> EventBus.getDefault().post(new
                     DriverResultEvent("open_add_driver")));
             fabButton.setVisibility(View.VISIBLE);
             return;
@@ -196,7 +196,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
     /**
      * Runs on the main thread. Messages not listed here are ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void itemClickEvent(DriverResultEvent event) {
         switch (event.getMessage()) {
             case "driver_layout_selected":
@@ -233,7 +233,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
      * Both this handler and driverEvents take DriverManagerNotifier, so each notifier reaches
      * both. This one acts only on the success message.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(DriverManagerNotifier notifier) {
         // The notifier message must be non-null, since equals is called on it.
         if (notifier.getMessage().equals("notify_driver_manager_refreshed_success")) {
@@ -241,7 +241,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void driverEvents(DriverManagerNotifier notifier) {
         String event = notifier.getMessage();
         switch (event) {
@@ -265,7 +265,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
      * selection. An empty list leaves the adapter data and the card as they were.
      */
     public final void updateDriverList() {
-        drivers = ListDataManager.getInstance().getDataList();
+        drivers = DriverDataRepository.getInstance().getDataList();
         updateEmptyState();
         if (drivers != null) {
             if (drivers.size() > 0) {
@@ -292,7 +292,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
 
     public void onDestroy() {
         unbinder.unbind();
-        c.d().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

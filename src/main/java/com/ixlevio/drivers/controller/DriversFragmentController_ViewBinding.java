@@ -9,7 +9,7 @@ import com.THANGJING1.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixlevio.common.widget.SwipeRefreshBaseViewHolder_ViewBinding;
 
-import l.c.b;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list screen's own three views on top of what the superclass binding sets up.
@@ -22,9 +22,9 @@ public class DriversFragmentController_ViewBinding extends SwipeRefreshBaseViewH
 
         this.target = target;
 
-        target.layout = b.c(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.driverRecycler = b.c(source, R.id.driver_recycler, "field 'driverRecycler'", RecyclerView.class);
-        target.fabButton = b.c(source, R.id.fab_button, "field 'fabButton'", FloatingActionButton.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.driverRecycler = Utils.findRequiredViewAsType(source, R.id.driver_recycler, "field 'driverRecycler'", RecyclerView.class);
+        target.fabButton = Utils.findRequiredViewAsType(source, R.id.fab_button, "field 'fabButton'", FloatingActionButton.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.ixlevio.drivers.model.creation.DriverCreateRequest;
 
 import javax.inject.Inject;
 
-import app.main.common.analytics.AnalyticsTracker2;
-import app.main.common.di.component.ComponentFactory;
-import app.main.common.toast.ToastUtils;
+import app.core.common.analytics.AnalyticsTracker2;
+import app.core.common.di.component.ComponentFactory;
+import app.core.common.utils.ToastUtils;
 import app.driver.data.DriverDataManager;
 import app.driver.event.DriverResultEvent;
 import app.main.fleet.data.cache.VehicleCache;
@@ -38,18 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EditDriverController {
     @Inject
-    DriverDataManager driverPresenter;
-    @BindView
+    public DriverDataManager driverPresenter;
+    @BindView(R.id.name_text)
     TextView name;
-    @BindView
+    @BindView(R.id.license_text)
     TextView licenseNumber;
-    @BindView
+    @BindView(R.id.guarantor_text)
     TextView guarantorName;
-    @BindView
+    @BindView(R.id.single_button)
     Button submit;
-    @BindView
+    @BindView(R.id.checkedTextView)
     CheckedTextView checkedTextView;
-    @BindView
+    @BindView(R.id.assigned_to)
     LocoTextInputEditText assignedVehicle;
     private DriverModel driver;
     private PhoneNumberController phoneController;
@@ -104,17 +104,17 @@ public class EditDriverController {
         });
     }
 
-    // The third value of a phone number result tells whether the number is valid
+    // The first value of a phone number result tells whether the number is valid
     private boolean validateInputs() {
         if (name.getText().toString().isEmpty()) {
             ToastUtils.show(context.getString(R.string.enter_driver_name));
             return false;
         }
-        if (!(Boolean) phoneController.getPhoneNumber(false).getThird()) {
+        if (!(Boolean) phoneController.getPhoneNumber(false).getFirst()) {
             ToastUtils.show(context.getString(R.string.enter_driver_phone));
             return false;
         }
-        if (!(Boolean) guarantorPhoneController.getPhoneNumber(true).getThird()) {
+        if (!(Boolean) guarantorPhoneController.getPhoneNumber(true).getFirst()) {
             ToastUtils.show(context.getString(R.string.enter_guarantor_phone));
             return false;
         }
@@ -154,15 +154,15 @@ public class EditDriverController {
     private DriverCreateRequest buildCreateRequest() {
         DriverCreateRequest createRequest = new DriverCreateRequest();
         createRequest.setName(name.getText().toString());
-        // The Triple holds the country code model, the number, and the validity flag, in that
+        // The Triple holds the validity flag, the country code model, and the number, in that
         // order.
         Triple phoneNumberResult = phoneController.getPhoneNumber(false);
-        createRequest.setPhoneNumber(phoneNumberResult.getSecond().toString());
-        createRequest.setDriverCountryCode(((CountryCodesModel) phoneNumberResult.getFirst()).getCountry_code());
+        createRequest.setPhoneNumber(phoneNumberResult.getThird().toString());
+        createRequest.setDriverCountryCode(((CountryCodesModel) phoneNumberResult.getSecond()).getCountry_code());
         createRequest.setGuarantorName(guarantorName.getText().toString());
         Triple guarantorPhoneNumberResult = guarantorPhoneController.getPhoneNumber(true);
-        createRequest.setGuarantorPhoneNumber(guarantorPhoneNumberResult.getSecond().toString());
-        createRequest.setGuarantorCountryCode(((CountryCodesModel) guarantorPhoneNumberResult.getFirst()).getCountry_code());
+        createRequest.setGuarantorPhoneNumber(guarantorPhoneNumberResult.getThird().toString());
+        createRequest.setGuarantorCountryCode(((CountryCodesModel) guarantorPhoneNumberResult.getSecond()).getCountry_code());
         createRequest.setLicenseNumber(licenseNumber.getText().toString());
         // Null when no vehicle was chosen.
         createRequest.setVehicleId(vehicleId);

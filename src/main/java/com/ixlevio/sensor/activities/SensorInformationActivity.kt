@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixlevio.R
 import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
-import core.app.common.DataWrapper
-import core.app.common.analytics.AnalyticsConfig
-import core.app.common.base.BaseActivity
+import app.main.common.DataWrapper
+import app.core.common.analytics.AnalyticsConfig
+import app.core.common.base.BaseActivity
 import core.app.common.extensions.hide
-import core.app.common.extensions.setVisibility
+import core.app.common.extensions.setVisible
 import core.app.common.extensions.show
 import core.app.common.ui.dialog.SensorInfoDialog
-import core.app.common.utils.ToastUtils
+import app.core.common.utils.ToastUtils
 import core.app.common.viewmodel.VehicleViewModelFactory
-import core.app.databinding.ActivitySensorInformationBinding
-import core.app.sensor.events.EventLogger
+import app.databinding.bindings.ActivitySensorInformationBinding
+import app.core.analytics.EventLogger
 import org.json.JSONObject
 
 class SensorInformationActivity : BaseActivity(),
@@ -40,7 +40,7 @@ class SensorInformationActivity : BaseActivity(),
     var startTimeMillis = 0L
 
     override fun onRefresh() {
-        EventLogger.logEvent(AnalyticsConfig.sensorRefreshEvent())
+        EventLogger.trackEvent(AnalyticsConfig.sensorRefreshEvent())
         // Both flags go back to true so that the list only redraws after both loads have reported
         // false again.
         viewModel.lastUpdatedLiveData.value = true
@@ -59,7 +59,7 @@ class SensorInformationActivity : BaseActivity(),
     fun observeShowLoader() {
         viewModel.showLoaderLiveData.observe(this,
             Observer { shouldShowLoader ->
-                findViewById<LinearLayout>(R.id.ll_loader).setVisibility(shouldShowLoader)
+                findViewById<LinearLayout>(R.id.ll_loader).setVisible(shouldShowLoader)
                 if (!shouldShowLoader) {
                     // Hiding the loader also stops the swipe-to-refresh spinner, or the spinner
                     // would keep turning after a refresh.
@@ -84,7 +84,7 @@ class SensorInformationActivity : BaseActivity(),
         }
 
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener(this)
-        setToolbar(getString(com.THANGJING1.R.string.more_information), true)
+        initToolbar(getString(com.THANGJING1.R.string.more_information), true)
         observeLastUpdatedAndData()
         observeShowLoader()
         observeSensorIconClick()

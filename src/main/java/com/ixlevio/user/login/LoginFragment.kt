@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import app.core.network.NetworkUtils
-import app.core.common.navigation.ActivityNavigator
+import app.common.navigation.ActivityNavigator
 import app.core.common.prefs.PreferenceKeys
 import app.core.common.prefs.PreferenceStore
 import app.core.common.utils.AppUtils
@@ -41,15 +41,15 @@ import app.core.common.ui.dialog.LocoProgressDialog
 import app.core.common.base.BaseFragment
 import app.core.common.storage.UserPrefs
 import app.core.common.di.component.ComponentFactory
-import app.core.common.events.ViewUtils
-import app.core.consent.ConsentAgreementEventBus
+import app.utils.ViewUtils
+import app.core.consent.ConsentAgreementEvent
 import app.core.consent.ConsentAgreementRepository
-import app.core.language.event.LanguageDialogBus
-import app.core.language.ui.LanguageDialogFragment
+import app.core.language.event.LanguageDialogEvent
+import app.core.language.dialog.LanguageDialogFragment
 import app.core.user.account.logout.LogoutChangePasswordDialog
 
 import app.login.otp.LoginActions
-import app.core.user.login.LoginEvent
+import app.login.otp.OtpEvent
 import app.login.otp.LoginPresenter
 import app.login.otp.LoginView
 
@@ -97,7 +97,7 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
     lateinit var actionEmail: TextView
 
     @Inject
-    lateinit var sharedPref: n.a<UserPrefs>
+    lateinit var sharedPref: dagger.Lazy<UserPrefs>
 
     @Inject
     lateinit var consentAgreementRepository: ConsentAgreementRepository
@@ -139,12 +139,12 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getConsentResponse(consentAgreementEventBus: ConsentAgreementEventBus) {
+    fun getConsentResponse(consentAgreementEventBus: ConsentAgreementEvent) {
         // Only a successful agreement post reaches the presenter; the failure message and any
         // unknown message do nothing.
         when (consentAgreementEventBus.message) {
             "response_success_post_agreement" -> {
-                loginPresenter.onAgreementPosted()
+                loginPresenter.openDashboard()
             }
             "response_failure_post_agreement" -> {
 
@@ -153,18 +153,18 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getLoginResponse(loginEvent: LoginEvent) {
+    fun getLoginResponse(loginEvent: OtpEvent) {
         when (loginEvent.message) {
             "on_login_failure" -> {
                 // The payload type depends on the message: a failure carries a String, so a
                 // different type here throws ClassCastException.
                 val errorMessage = loginEvent.`object` as String
-                loginPresenter.onLoginFailure(errorMessage)
+                loginPresenter.showLoginError(errorMessage)
             }
             "on_login_success" -> {
                 // A success carries LoginData; the cast throws if the payload has any other type.
                 val data = loginEvent.`object` as LoginData
-                loginPresenter.onLoginSuccess(data)
+                loginPresenter.saveLoginData(data)
                 // The consent check starts only after the presenter has handled the successful
                 // login.
                 consentAgreementRepository.checkConsentAgreement()
@@ -186,7 +186,7 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
         // The dashboard opens only when no session is active; otherwise this call does nothing.
         if (!SessionUtils.isSessionActive(requireActivity())) {
             saveFlag(false)
-            activityNavigator.openDashboard(activity)
+            activityNavigator.openHome(activity)
             // Finishing the activity removes the login screen from the back stack.
             activity?.finish()
         }
@@ -237,13 +237,13 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
                 togglePasswordVisibility()
             }
             R.id.action_call_value -> {
-                activityNavigator.dialNumber(requireActivity(), tvNumberValue.text.toString())
+                activityNavigator.dial(requireActivity(), tvNumberValue.text.toString())
             }
             R.id.action_email_value -> {
-                activityNavigator.composeEmail(requireActivity(), tvEmailValue.text.toString())
+                activityNavigator.sendEmail(requireActivity(), tvEmailValue.text.toString())
             }
             R.id.open_mobile_number -> {
-                ActivityNavigator.openMobileLogin(requireActivity())
+                ActivityNavigator.openLogin(requireActivity())
                 AnalyticsTracker2.trackClick("Login_Screen_Proceed_With_Mobile_Number")
                 // The activity is finished only while the fragment is attached.
                 activity?.let {
@@ -294,8 +294,8 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
         forgotPassword.setOnClickListener(this)
         login.setOnClickListener(this)
         showPassword.setOnClickListener(this)
-        tvNumberValue.setOnClickListener(this)
-        tvEmailValue.setOnClickListener(this)
+        actionCall.setOnClickListener(this)
+        actionEmail.setOnClickListener(this)
         openMobileLogin.setOnClickListener(this)
     }
 
@@ -335,10 +335,10 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receivelanguageevent(languageDialogBus: LanguageDialogBus) {
+    fun receivelanguageevent(languageDialogBus: LanguageDialogEvent) {
         // Any other language message is ignored.
         if (languageDialogBus.message == "Language_change_event") {
-            dialogLanguageFragment.m()
+            dialogLanguageFragment.dismiss()
         }
     }
 

@@ -17,11 +17,11 @@ import app.core.common.analytics.AnalyticsTracker2
 import app.core.common.analytics.ScreenTracker
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
-import app.core.common.navigation.ActivityNavigator
+import app.common.navigation.ActivityNavigator
 import app.core.common.prefs.PreferenceStore
-import app.core.common.ui.ToastUtils
-import app.core.connectivity.NetworkUtils
-import app.core.databinding.FragmentNumberLoginBinding
+import app.core.common.utils.ToastUtils
+import app.core.network.NetworkUtils
+import app.databinding.bindings.FragmentNumberLoginBinding
 import app.core.language.dialog.LanguageDialogFragment
 import app.core.language.event.LanguageDialogEvent
 import javax.inject.Inject
@@ -106,7 +106,7 @@ class NumberLoginFragment : BaseFragment() {
             if (!isLoading()) {
                 // Null until setupPhoneNumberController has run. first is the pass flag, and
                 // second and third supply the country code and the number sent.
-                val result = phoneNumberController?.validate(false)
+                val result = phoneNumberController?.getPhoneNumber(false)
                 if (result != null) {
                     if (result.first) {
                         if (NetworkUtils.isNetworkAvailable()) {
@@ -126,10 +126,10 @@ class NumberLoginFragment : BaseFragment() {
         }
 
         binding.actionCallValue.setOnClickListener {
-            activityNavigator.openDialer(context, binding.actionCallValue.text.toString())
+            activityNavigator.dial(context, binding.actionCallValue.text.toString())
         }
         binding.actionEmailValue.setOnClickListener {
-            activityNavigator.openEmail(context, binding.actionEmailValue.text.toString())
+            activityNavigator.sendEmail(context, binding.actionEmailValue.text.toString())
         }
         binding.proceedWithLoginId.setOnClickListener {
             ActivityNavigator.openLoginId(activity)

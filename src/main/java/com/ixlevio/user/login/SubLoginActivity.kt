@@ -8,7 +8,7 @@ import com.ixlevio.common.widget.LocoToolbar
 import app.core.common.base.BaseActivity
 import app.core.common.fragments.FragmentSwitcher
 import app.core.common.util.ThemeUtils
-import app.core.common.util.ViewUtils
+import app.utils.ViewUtils
 import app.core.locale.event.LanguageEvent
 import kotlinx.android.synthetic.main.activity_sub_login.*
 import org.greenrobot.eventbus.Subscribe
@@ -33,7 +33,7 @@ class SubLoginActivity : BaseActivity() {
         if (loginFragmentType == null) return
 
         FragmentSwitcher(supportFragmentManager, "sub_login_fragments").apply {
-            addTab(LOGIN_FRAGMENT_USERNAME, R.string.enter_creds) { UsernameLoginFragment() }
+            addTab(LOGIN_FRAGMENT_USERNAME, R.string.enter_creds) { LoginFragment() }
             addTab(LOGIN_FRAGMENT_NUMBER, R.string.enter_creds) { NumberLoginFragment.newInstance() }
 
             // The key must be one of the two added above.
@@ -63,7 +63,7 @@ class SubLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so language changes are handled even while
         // stopped.
-        ViewUtils.registerEventBus(this)
+        ViewUtils.register(this)
         ThemeUtils.applyTheme(this)
         setContentView(R.layout.activity_sub_login)
         showFragmentFromIntent()
@@ -71,7 +71,7 @@ class SubLoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ViewUtils.unregisterEventBus(this)
+        ViewUtils.unregister(this)
 
     }
 

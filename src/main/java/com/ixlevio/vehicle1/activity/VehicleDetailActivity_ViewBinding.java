@@ -14,7 +14,7 @@ import com.ixlevio.common.widget.LocoAutoCompleteTextView;
 import com.ixlevio.common.widget.LocoBottomNavigationView;
 import com.ixlevio.common.widget.NonSwipableViewPager;
 
-import l.c.b;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id into its fields, and clears them again on unbind.
@@ -26,14 +26,14 @@ public class VehicleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names its field, so a missing or mistyped view reports which field failed.
-    target.bottomNavigationView = b.c(source, R.id.navigation, "field 'bottomNavigationView'", LocoBottomNavigationView.class);
-    target.viewPager = b.c(source, R.id.view_pager, "field 'viewPager'", NonSwipableViewPager.class);
-    target.appBarLayout = b.a(source, R.id.tool, "field 'appBarLayout'");
-    target.spinnerToolbar = b.c(source, R.id.spinner_toolbar, "field 'spinnerToolbar'", ConstraintLayout.class);
-    target.toolbarTitle = b.c(source, R.id.vehicle_number, "field 'toolbarTitle'", TextView.class);
-    target.spinnerArrow = b.c(source, R.id.spinner_arrow, "field 'spinnerArrow'", ImageView.class);
-    target.spinnerLayout = b.c(source, R.id.spinner_layout, "field 'spinnerLayout'", LinearLayout.class);
-    target.vehicleSearch = b.c(source, R.id.vehicle_search, "field 'vehicleSearch'", LocoAutoCompleteTextView.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'bottomNavigationView'", LocoBottomNavigationView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NonSwipableViewPager.class);
+    target.appBarLayout = Utils.findRequiredView(source, R.id.tool, "field 'appBarLayout'");
+    target.spinnerToolbar = Utils.findRequiredViewAsType(source, R.id.spinner_toolbar, "field 'spinnerToolbar'", ConstraintLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.vehicle_number, "field 'toolbarTitle'", TextView.class);
+    target.spinnerArrow = Utils.findRequiredViewAsType(source, R.id.spinner_arrow, "field 'spinnerArrow'", ImageView.class);
+    target.spinnerLayout = Utils.findRequiredViewAsType(source, R.id.spinner_layout, "field 'spinnerLayout'", LinearLayout.class);
+    target.vehicleSearch = Utils.findRequiredViewAsType(source, R.id.vehicle_search, "field 'vehicleSearch'", LocoAutoCompleteTextView.class);
   }
 
   @Override

@@ -24,24 +24,24 @@ import com.ixlevio.vehicle1.model.DeviceDetails
 import com.ixlevio.vehicle1.model.VehicleIcon
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
 import app.main.common.DataWrapper
-import app.main.common.analytics.AnalyticsConfig
-import app.main.common.base.BaseActivity
+import app.core.common.analytics.AnalyticsConfig
+import app.core.common.base.BaseActivity
 import app.main.common.date.format.DateFormatterConstants
-import app.main.common.injection.component.ComponentFactory
+import app.core.common.di.component.ComponentFactory
 import app.main.common.ui.dialog.ConfirmationDialog
 import app.main.common.ui.dialog.ConfirmationListener
 import app.main.common.ui.dialog.IconChangeDialog
-import app.main.common.utils.ColorHelper
-import app.main.common.utils.KeyboardUtils
-import app.main.common.utils.ToastUtils
+import app.core.common.util.ColorHelper
+import app.utils.KeyboardUtils
+import app.core.common.utils.ToastUtils
 import app.main.common.view.DrawableUtils
-import app.main.common.view.hide
-import app.main.common.view.register
-import app.main.common.view.show
-import app.main.common.view.unregister
-import app.main.common.view.visibilityBy
+import core.app.common.extensions.hide
+import core.app.common.extensions.registerEventBus
+import core.app.common.extensions.show
+import core.app.common.extensions.unregisterEventBus
+import core.app.common.extensions.setVisible
 import app.main.common.viewmodel.VehicleDetailsViewModelFactory
-import app.main.databinding.VehicleIconDetailBinding
+import app.databinding.bindings.ActivityVehicleIconDetailBinding as VehicleIconDetailBinding
 import app.main.feature.analytics.tracker.EventTracker
 import app.main.feature.vehicleicon.adapter.VehicleIconSelectAdapter
 import app.main.feature.vehicleicon.event.IconSelectEventBus
@@ -81,10 +81,7 @@ class VehicleIconDetailActivity : BaseActivity() {
       viewModel.vehicleIcon = this
       displayNumber?.let {
         val title = getString(R.string.details_vehicle_display_name, it)
-        setupToolbar(
-          screenTitle = title,
-          isBackNavigationRequired = true
-        )
+        initToolbar(title, true)
       }
     }
     // Order matters: setupIconRecycler creates selectIconAdapter, and the observers below update
@@ -135,13 +132,13 @@ class VehicleIconDetailActivity : BaseActivity() {
     super.onStart()
     // Reset on every start, so fireScreenEvent in onStop measures only the latest visible period.
     screenStartTime = System.currentTimeMillis()
-    register(this)
+    registerEventBus()
   }
 
   override fun onStop() {
     super.onStop()
     viewModel.fireScreenEvent(screenStartTime)
-    unregister(this)
+    unregisterEventBus()
   }
 
   private fun observeVehicleIcon() {
@@ -229,10 +226,10 @@ class VehicleIconDetailActivity : BaseActivity() {
         )
       }
       findViewById<ImageView>(R.id.edit_display_number_iv).apply {
-        hide(this)
+        hide()
       }
       findViewById<LocoButton>(R.id.save_button).apply {
-        show(this)
+        show()
       }
       EventTracker.track(AnalyticsConfig.editNameEvent)
     }
@@ -245,7 +242,7 @@ class VehicleIconDetailActivity : BaseActivity() {
         isEnabled = false
       }
       findViewById<ImageView>(R.id.edit_display_number_iv).apply {
-        show(this)
+        show()
       }
       findViewById<View>(R.id.bottom_line_view).apply {
         background = ContextCompat.getDrawable(
@@ -254,7 +251,7 @@ class VehicleIconDetailActivity : BaseActivity() {
         )
       }
       findViewById<LocoButton>(R.id.save_button).apply {
-        hide(this)
+        hide()
       }
       changeDisplayNumber(findViewById<LocoTextInputEditText>(R.id.display_name_et).text.toString())
       EventTracker.track(AnalyticsConfig.saveNameEvent)
@@ -337,7 +334,7 @@ class VehicleIconDetailActivity : BaseActivity() {
     viewModel.showLoader.observe(
       this,
       Observer {
-        findViewById<View>(R.id.progress_view).visibilityBy(it)
+        findViewById<View>(R.id.progress_view).setVisible(it)
       }
     )
   }
@@ -367,7 +364,7 @@ class VehicleIconDetailActivity : BaseActivity() {
   }
 
   private fun setToolbarTitle(displayNumber: String) {
-    toolbar?.title = getString(R.string.details_vehicle_display_name, displayNumber)
+    supportActionBar?.title = getString(R.string.details_vehicle_display_name, displayNumber)
   }
 
   private fun bindDeviceDetails(deviceDetails: DeviceDetails) {

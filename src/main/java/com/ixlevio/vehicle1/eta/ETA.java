@@ -25,37 +25,36 @@ import com.ixlevio.landing.vehiclefragment.model.Location;
 import com.ixlevio.vehicle1.eta.model.ETAResponse;
 import com.ixlevio.vehicle1.eta.model.LocoPlace;
 
-import app.databinding.core.navigation.ActivityNavigator;
+import app.common.navigation.ActivityNavigator;
 import app.databinding.core.util.MapUtils;
-import app.databinding.core.util.TimeUtils;
-import app.databinding.core.base.BaseFragment;
+import app.common.utils.TimeUtils;
+import app.core.common.base.BaseFragment;
 import app.databinding.core.map.MapController;
-import app.databinding.core.di.component.ComponentFactory;
-import app.databinding.vehicle.tracking.ExpiryFormatter;
+import app.core.common.di.component.ComponentFactory;
+import app.databinding.vehicleinfo.expiry.ExpiryFormatter;
 import app.databinding.vehicle.locator.AssetLocatorEvent;
 import app.databinding.vehicle.locator.RoutePresenter;
 import app.databinding.vehicle.marker.icon.MarkerIcon;
 import app.databinding.vehicle.marker.icon.MarkerIconFactory;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import w.a.a.c;
-import w.a.a.l_2;
 
 /**
  * Shows the route, distance and ETA from one vehicle to a chosen place. Place changes and route
  * results all arrive as AssetLocatorEvent messages.
  */
 public class ETA extends BaseFragment implements View.OnClickListener, OnMapReadyCallback {
-    @BindView
+    @BindView(R.id.change_location)
     public TextView changeLocation;
-    @BindView
+    @BindView(R.id.destination)
     public TextView destination;
-    @BindView
+    @BindView(R.id.distance)
     public TextView distance;
-    @BindView
+    @BindView(butterknife.R.id.time)
     public TextView time;
-    @BindView
+    @BindView(R.id.button_map_view)
     public ImageView mapToggleButton;
     // Filled in by the component's inject call in setupComponents()
     public ActivityNavigator navigator;
@@ -124,7 +123,7 @@ public class ETA extends BaseFragment implements View.OnClickListener, OnMapRead
         // It is posted only now, because the handler needs googleMap and mapController.
         LocoPlace place = getArguments().getParcelable("place");
         if (place != null) {
-            c.d().b(new AssetLocatorEvent("on_place_selected", place));
+            EventBus.getDefault().post(new AssetLocatorEvent("on_place_selected", place));
         }
     }
 
@@ -140,18 +139,18 @@ public class ETA extends BaseFragment implements View.OnClickListener, OnMapRead
             Place place = data.getParcelableExtra("selected_place_model");
             if (place == null)
                 return;
-            LocoPlace locoPlace = new LocoPlace(place.getAddress(), place.getLatLng().a, place.getLatLng().b);
-            c.d().b(new AssetLocatorEvent("on_place_selected", locoPlace));
+            LocoPlace locoPlace = new LocoPlace(place.getAddress(), place.getLatLng().latitude, place.getLatLng().longitude);
+            EventBus.getDefault().post(new AssetLocatorEvent("on_place_selected", locoPlace));
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAssetLocatorEventsReceived(AssetLocatorEvent event) {
         Location location;
         // Unknown messages fall through without effect.
         switch (event.getMessage()) {
             case "on_place_selected":
-                googleMap.a();
+                googleMap.clear();
                 LocoPlace place = (LocoPlace) event.getObject();
                 LatLng latLng = new LatLng(place.getLatitude(), place.getLongitude());
                 mapController.addMarker(latLng, R.drawable.ic_location_pointer);
@@ -190,7 +189,7 @@ public class ETA extends BaseFragment implements View.OnClickListener, OnMapRead
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        c.d().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -215,6 +214,6 @@ public class ETA extends BaseFragment implements View.OnClickListener, OnMapRead
     @Override
     public void onDetach() {
         super.onDetach();
-        c.d().f(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.THANGJING1.R;
 
-import l.c.b;
+import butterknife.internal.Utils;
 
 public class ETA_ViewBinding implements Unbinder {
   public ETA target;
@@ -16,12 +16,12 @@ public class ETA_ViewBinding implements Unbinder {
   public ETA_ViewBinding(ETA target, View source) {
     this.target = target;
 
-    target.changeLocation = b.c(source, R.id.change_location, "field 'changeLocation'", TextView.class);
-    target.destination = b.c(source, R.id.destination, "field 'destination'", TextView.class);
-    target.distance = b.c(source, R.id.distance, "field 'distance'", TextView.class);
+    target.changeLocation = Utils.findRequiredViewAsType(source, R.id.change_location, "field 'changeLocation'", TextView.class);
+    target.destination = Utils.findRequiredViewAsType(source, R.id.destination, "field 'destination'", TextView.class);
+    target.distance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
     // The id comes from butterknife.R, not the app's R, so the layout's view must carry that id.
-    target.time = b.c(source, butterknife.R.id.time, "field 'time'", TextView.class);
-    target.mapToggleButton = b.c(source, R.id.button_map_view, "field 'mapToggleButton'", ImageView.class);
+    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.mapToggleButton = Utils.findRequiredViewAsType(source, R.id.button_map_view, "field 'mapToggleButton'", ImageView.class);
   }
 
   @Override

@@ -29,6 +29,10 @@ public final class ComponentFactory {
         return getAppComponent();
     }
 
+    public AppComponent createComponent(Long vehicleId, android.content.Context context) {
+        return getAppComponent().forVehicle(vehicleId, context);
+    }
+
     public AppComponent getReportsComponent() {
         return getAppComponent();
     }

@@ -14,9 +14,9 @@ import com.ixlevio.drivers.model.base.DriverModel;
 
 import java.util.List;
 
-import app.main.common.base.BaseListAdapter;
+import app.databinding.common.list.BaseListAdapter;
 import app.main.common.base.FooterItem;
-import app.main.common.holder.BaseViewHolder;
+import app.databinding.common.holder.BaseViewHolder;
 import app.driver.event.DriverResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +31,10 @@ public class DriverNameListAdapter extends BaseListAdapter<DriverModel> {
     public DriverNameListAdapter(long driverId, List<DriverModel> models) {
         super(models);
         this.selectedDriverId = driverId;
+    }
+
+    public void updateDrivers(List<DriverModel> drivers) {
+        setItems(drivers);
     }
 
     @Override
@@ -61,9 +65,9 @@ public class DriverNameListAdapter extends BaseListAdapter<DriverModel> {
 
     public class DriverNameListViewHolder extends BaseViewHolder<DriverModel>
             implements View.OnClickListener {
-        @BindView
+        @BindView(com.THANGJING1.R.id.radio_button)
         LocoRadioButton radioButton;
-        @BindView
+        @BindView(butterknife.R.id.text)
         TextView name;
         public DriverNameListViewHolder(View itemView) {
             super(itemView);

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.THANGJING1.R;
 
-import app.main.common.base.BaseFragment;
-import app.main.common.keyboard.KeyboardUtils;
+import app.core.common.base.BaseFragment;
+import app.utils.KeyboardUtils;
 import app.driver.event.DriverResultEvent;
 import app.driver.search.DriverSearchPresenter;
 
@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DriverNameListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.continue_button)
     Button button;
     /**
      * Null until a row is picked, so pressing continue with no pick posts null.
@@ -96,7 +96,7 @@ public class DriverNameListFragment extends BaseFragment {
     public void onMenuItemActionExpand() {
         super.onMenuItemActionExpand();
         KeyboardUtils.showKeyboard((AppCompatActivity) getActivity());
-        driverAdapter.filterDrivers("");
+        driverAdapter.onQueryChanged("");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DriverNameListFragment extends BaseFragment {
     }
 
     @Override
-    public void setupComponent() {
+    public void setupComponents() {
 
     }
 

@@ -1,0 +1,16 @@
+package app.core.common.analytics;
+
+import java.util.LinkedHashMap;
+
+/** The properties of one analytics event. */
+public class AnalyticsEvent extends LinkedHashMap<String, Object> {
+
+    public void add(String key, Object value) {
+        put(key, value);
+    }
+
+    /** The time spent, in milliseconds, by the given user. */
+    public void addDuration(String userId, long millis) {
+        put(userId, millis);
+    }
+}

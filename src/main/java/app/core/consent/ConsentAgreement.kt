@@ -1,0 +1,5 @@
+package app.core.consent
+
+class ConsentAgreement {
+    var agreed: Boolean = false
+}

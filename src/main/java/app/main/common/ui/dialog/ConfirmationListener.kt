@@ -1,0 +1,6 @@
+package app.main.common.ui.dialog
+
+interface ConfirmationListener {
+    fun onPositive()
+    fun onNegative()
+}

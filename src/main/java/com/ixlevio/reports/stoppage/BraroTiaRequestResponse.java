@@ -1,0 +1,11 @@
+package com.ixlevio.reports.stoppage;
+
+/** One stoppage: start and end (epoch ms), duration in minutes, and where the vehicle stood. */
+public class BraroTiaRequestResponse {
+    public Long startTs;
+    public Long endTs;
+    public Double duration;
+    public String address;
+    public Double latitude;
+    public Double longitude;
+}

@@ -1,0 +1,162 @@
+package com.ixlevio.vehicle1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.network.ApiClient;
+import backend.StubBackend;
+import backend.VehicleRoutes;
+import com.THANGJING1.R;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
+import com.ixlevio.vehicle1.eta.ETA;
+import com.ixlevio.vehicle1.eta.model.LocoPlace;
+import com.ixlevio.vehicle1.history.HistoryFragment;
+import com.ixlevio.vehicle1.setting.VehicleSettingFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13 vehicle screens and J14 ETA, through VehicleAssetActivity and the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleAssetActivityTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StubBackend().start();
+        ApiClient.setBaseUrl(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        started.forEach(c -> c.pause().stop().destroy());
+        backend.stop();
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    private VehicleAssetActivity start(Intent intent) {
+        ActivityController<VehicleAssetActivity> controller = Robolectric.buildActivity(VehicleAssetActivity.class, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), VehicleAssetActivity.class);
+    }
+
+    private static Fragment shown(VehicleAssetActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.vehicle_asset_container);
+    }
+
+    @Test
+    public void routedScreenShowsItsVehicleWithTitleFromCache() {
+        VehicleTestData.cache(8, "KA01AB1234", null);
+        VehicleAssetActivity activity = start(intent().putExtra(VehicleAssetActivity.HISTORY_FRAGMENT, 8L));
+        Fragment fragment = shown(activity);
+        assertTrue(fragment instanceof HistoryFragment);
+        assertEquals("8", ((TextView) fragment.getView()).getText().toString());
+        assertEquals("KA01AB1234", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void routesAndTitlesFollowTheirOrder() {
+        VehicleTestData.cache(3, "HISTORY-3", null);
+        VehicleTestData.cache(4, "ETA-4", null);
+        // history wins the title over eta; settings has a fixed title; an uncached id gives ""
+        assertEquals("HISTORY-3", start(intent().putExtra("eta_fragment", 4L).putExtra("history_fragment", 3L)).getVehicleTitle());
+        VehicleAssetActivity settings = start(intent().putExtra("user_settings", 4L).putExtra("vehicle_detail_nal", 4L));
+        assertEquals("Settings", settings.getVehicleTitle());
+        assertTrue(shown(settings) instanceof app.databinding.vehicle.detail.fragment.VehicleDetailFragment);
+        assertEquals("", start(intent().putExtra("vehicle_detail_nal", 99L)).getVehicleTitle());
+        // no route extra: the history screen, for vehicle 0
+        Fragment fallback = shown(start(intent()));
+        assertTrue(fallback instanceof HistoryFragment);
+        assertEquals("0", ((TextView) fallback.getView()).getText().toString());
+        assertTrue(shown(start(intent().putExtra("user_settings", 4L))) instanceof VehicleSettingFragment);
+    }
+
+    @Test
+    public void etaDrawsRouteDistanceAndTimeForLaunchPlace() throws Exception {
+        VehicleRoutes.Vehicle v = VehicleRoutes.of(backend).addVehicle(11, "KA01");
+        v.latitude = 12.9716;
+        v.longitude = 77.5946;
+        VehicleTestData.cache(11, "KA01", new LatLng(12.9716, 77.5946));
+        VehicleAssetActivity activity = start(intent().putExtra("eta_fragment", 11L)
+                .putExtra("place", new LocoPlace("MG Road", 13.0716, 77.5946)).putExtra("iconKindId", 2));
+        ETA eta = (ETA) shown(activity);
+        waitFor(() -> eta.time.getText().length() > 0);
+        assertEquals("MG Road", eta.destination.getText().toString());
+        assertEquals("11.1 km", eta.distance.getText().toString());
+        assertEquals("17 min", eta.time.getText().toString());
+        List<LatLng> route = eta.routePolyline.getPoints();
+        assertEquals(13, route.size());
+        assertEquals(12.9716, route.get(0).latitude, 1e-5);
+        assertEquals(13.0716, route.get(12).latitude, 1e-5);
+    }
+
+    @Test
+    public void placePickedThroughPickerReplacesRoute() throws Exception {
+        VehicleRoutes.Vehicle v = VehicleRoutes.of(backend).addVehicle(12, "KA02");
+        v.latitude = 12.0;
+        v.longitude = 77.0;
+        VehicleAssetActivity activity = start(intent().putExtra("eta_fragment", 12L));
+        ETA eta = (ETA) shown(activity);
+        waitFor(() -> eta.googleMap != null);
+        eta.changeLocation.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2779, request.requestCode);
+        Intent data = new Intent().putExtra("selected_place_model", new Place("Airport", new LatLng(12.5, 77.0)));
+        activity.onActivityResult(2779, Activity.RESULT_OK, data);
+        waitFor(() -> eta.time.getText().length() > 0);
+        assertEquals("Airport", eta.destination.getText().toString());
+        assertEquals("55.6 km", eta.distance.getText().toString());
+        assertEquals("1 h 23 min", eta.time.getText().toString());
+        // a cancelled pick changes nothing
+        activity.onActivityResult(2779, Activity.RESULT_CANCELED, null);
+        assertEquals("Airport", eta.destination.getText().toString());
+    }
+
+    @Test
+    public void routeFailureShowsServerMessage() throws Exception {
+        VehicleRoutes.of(backend).addVehicle(13, "KA03");
+        VehicleAssetActivity activity = start(intent().putExtra("eta_fragment", 13L)
+                .putExtra("place", new LocoPlace("Depot", 12.0, 77.0)));
+        ETA eta = (ETA) shown(activity);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Vehicle location not known", ShadowToast.getTextOfLatestToast());
+        assertEquals("", eta.time.getText().toString());
+        assertNotNull(eta.mapController);
+    }
+}
