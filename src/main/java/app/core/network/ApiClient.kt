@@ -1,5 +1,7 @@
 package app.core.network
 
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -16,7 +18,9 @@ object ApiClient {
     fun retrofit(): Retrofit {
         val current = retrofit
         if (current != null && current.baseUrl().toString() == baseUrl) return current
+        // Callbacks run on the main thread, as Retrofit does by default on a device.
         return Retrofit.Builder().baseUrl(baseUrl)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build().also { retrofit = it }
     }

@@ -8,12 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.core.common.prefs.PreferenceStore;
 import app.core.network.ApiClient;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the launcher activity from the manifest, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,7 @@ public class SplashActivityTest {
     public void setUp() throws Exception {
         backend = new StubBackend().start();
         ApiClient.setBaseUrl(backend.url());
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -71,6 +75,7 @@ public class SplashActivityTest {
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         assertEquals(AppUpdateActivity.class.getName(),
                 shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        while (shadow.getNextStartedActivity() != null) ;
         return splash;
     }
 
@@ -116,17 +121,16 @@ public class SplashActivityTest {
         SplashActivity splash = launchToUpdateCheck().get();
         Intent update = new Intent(splash, AppUpdateActivity.class);
         shadowOf(splash).receiveResult(update, 2, null);
-        assertEquals(AppUpdateActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(AppUpdateActivity.class.getName(), next(splash));
         shadowOf(splash).receiveResult(update, 1, null);
         assertTrue(splash.isFinishing());
         assertEquals(null, next(splash));
 
         backend.core.minVersion = 99;
         ActivityController<AppUpdateActivity> required = Robolectric.buildActivity(AppUpdateActivity.class).setup();
-        waitFor(() -> android.app.Dialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(required.get()).getResultCode());
     }
