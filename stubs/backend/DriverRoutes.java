@@ -11,32 +11,28 @@ import java.util.TreeMap;
 
 /**
  * Drivers endpoints: list, by ids, one, create, update, and a vehicle's driver (assign, remove).
- * Drivers and vehicles are kept in memory; a vehicle has at most one driver and a driver at most
- * one vehicle. Bad input is answered with 400/404/409 and a message, as the real backend does.
+ * Drivers are kept in memory; the vehicles are the fleet of HomeRoutes (what the app's vehicle
+ * list and VehicleCache hold). A vehicle has at most one driver and a driver at most one vehicle.
+ * Bad input is answered with 400/404/409 and a message, as the real backend does.
  */
 final class DriverRoutes {
     private final Map<Long, JsonObject> drivers = new TreeMap<>();
-    private final Map<Long, JsonObject> vehicles = new TreeMap<>();
+    private final StubBackend backend;
     private long nextDriverId = 1;
 
     static void register(StubBackend b) {
-        new DriverRoutes().routes(b);
+        new DriverRoutes(b).routes(b);
     }
 
-    private DriverRoutes() {
-        vehicle(101, "MH12AB1234");
-        vehicle(102, "KA01CD5678");
-        vehicle(103, "DL3CEF9012");
+    private DriverRoutes(StubBackend backend) {
+        this.backend = backend;
         seed("10 Ravi", "9876543210", 101L);
         seed("9 Amit", "9876543211", null);
         seed("Suresh", "9876543212", 102L);
     }
 
-    private void vehicle(long id, String number) {
-        JsonObject v = new JsonObject();
-        v.addProperty("uniqueId", id);
-        v.addProperty("vehicleNumber", number);
-        vehicles.put(id, v);
+    private boolean isVehicle(long id) {
+        return HomeRoutes.of(backend) != null && HomeRoutes.of(backend).vehicle(id) != null;
     }
 
     private void seed(String name, String phone, Long vehicleId) {
@@ -72,17 +68,17 @@ final class DriverRoutes {
             return drivers.containsKey(id) ? save(id, r.json()) : StubBackend.Reply.error(404, "Driver not found");
         });
         b.route("PUT", "vehicles/{vehicleId}/driver", r -> {
-            JsonObject vehicle = vehicles.get(Long.parseLong(r.param("vehicleId")));
+            long vehicleId = Long.parseLong(r.param("vehicleId"));
             JsonObject driver = drivers.get(r.json().get("driverId").getAsLong());
-            if (vehicle == null) return StubBackend.Reply.error(404, "Vehicle not found");
+            if (!isVehicle(vehicleId)) return StubBackend.Reply.error(404, "Vehicle not found");
             if (driver == null) return StubBackend.Reply.error(404, "Driver not found");
-            assign(driver, vehicle.get("uniqueId").getAsLong());
+            assign(driver, vehicleId);
             return answer(driver, "Vehicle changed");
         });
         b.route("POST", "vehicles/{vehicleId}/driver/remove", r -> {
             long vehicleId = Long.parseLong(r.param("vehicleId"));
             JsonObject driver = drivers.get(r.json().get("driverId").getAsLong());
-            if (!vehicles.containsKey(vehicleId)) return StubBackend.Reply.error(404, "Vehicle not found");
+            if (!isVehicle(vehicleId)) return StubBackend.Reply.error(404, "Vehicle not found");
             if (driver == null) return StubBackend.Reply.error(404, "Driver not found");
             if (vehicleOf(driver) == null || vehicleOf(driver) != vehicleId) {
                 return StubBackend.Reply.error(400, "Driver is not assigned to this vehicle");
@@ -107,7 +103,7 @@ final class DriverRoutes {
             }
         }
         Long vehicleId = body.has("vehicleId") && !body.get("vehicleId").isJsonNull() ? body.get("vehicleId").getAsLong() : null;
-        if (vehicleId != null && !vehicles.containsKey(vehicleId)) return StubBackend.Reply.error(404, "Vehicle not found");
+        if (vehicleId != null && !isVehicle(vehicleId)) return StubBackend.Reply.error(404, "Vehicle not found");
         JsonObject driver;
         if (id == null) {
             driver = new JsonObject();

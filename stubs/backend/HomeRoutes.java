@@ -67,6 +67,10 @@ public final class HomeRoutes {
         return v;
     }
 
+    public Fleet vehicle(long id) {
+        return fleet.get(id);
+    }
+
     public void addCard(int type, String number, double balance) {
         JsonObject card = new JsonObject();
         card.addProperty("type", type);

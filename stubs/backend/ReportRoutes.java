@@ -43,10 +43,10 @@ final class ReportRoutes {
         seed(101, now, true, false);
         seed(102, now, false, true);
         seed(103, now, false, false);
-        String[][] txns = {{"credit", "topup", "5000"}, {"debit", "fuel", "2200"}, {"debit", "toll", "180"},
-                {"debit", "fuel", "1900"}, {"credit", "topup", "3000"}};
+        String[][] txns = {{"credit", "topup", "5000", ""}, {"debit", "fuel", "2200", "MH12AB1234"},
+                {"debit", "toll", "180", "MH12AB1234"}, {"debit", "fuel", "1900", "KA01CD5678"}, {"credit", "topup", "3000", ""}};
         for (int i = 0; i < txns.length; i++) {
-            transactions.add(new String[]{txns[i][0], txns[i][1], txns[i][2], String.valueOf(now - (txns.length - i) * 86_400_000L)});
+            transactions.add(new String[]{txns[i][0], txns[i][1], txns[i][2], txns[i][3], String.valueOf(now - (txns.length - i) * 86_400_000L)});
         }
         article("Diesel prices revised today", "https://news.example/diesel-prices");
         article("Five ways to save fuel on highways", "https://news.example/save-fuel");
@@ -133,10 +133,11 @@ final class ReportRoutes {
             if (periodic != null && !Arrays.asList("daily", "weekly", "monthly").contains(periodic)) {
                 return StubBackend.Reply.error(400, "Unknown periodic report type " + periodic);
             }
-            StringBuilder file = new StringBuilder("type,mode,amount,time\n");
+            StringBuilder file = new StringBuilder("type,mode,amount,vehicle,time\n");
             int rows = 0;
             for (String[] t : transactions) {
-                if (matches(r.params.get("type"), t[0]) && matches(r.params.get("mode"), t[1])) {
+                if (matches(r.params.get("type"), t[0]) && matches(r.params.get("mode"), t[1])
+                        && matches(r.params.get("vehicles"), t[3])) {
                     file.append(String.join(",", t)).append('\n');
                     rows++;
                 }

@@ -11,16 +11,15 @@ import java.util.WeakHashMap;
 
 /**
  * Vehicle screens: route and ETA from a vehicle's last location to a place, device details and
- * display number, icon kinds (one vehicle or all), sensor readings.
+ * display number, icon kinds (one vehicle or all), sensor readings. The fleet's vehicles and their
+ * last locations are HomeRoutes'; a fleet vehicle gets its record here when first asked for.
  */
 public final class VehicleRoutes {
 
-    /** A tracked vehicle and its device; times in seconds. */
+    /** A vehicle's device, display name, icon and sensors; times in seconds. */
     public static final class Vehicle {
         public String number;
         public String displayNumber;
-        public Double latitude;
-        public Double longitude;
         public int iconKind;
         public double odometerReading;
         public String deviceType;
@@ -35,6 +34,9 @@ public final class VehicleRoutes {
     static final double AVERAGE_SPEED_KMPH = 40;
     private static final Map<StubBackend, VehicleRoutes> STATES = new WeakHashMap<>();
     private final Map<Long, Vehicle> vehicles = new LinkedHashMap<>();
+    private StubBackend backend;
+    /** The icon kind last applied to all vehicles; records made later start with it. */
+    private int fleetIconKind;
 
     public static synchronized VehicleRoutes of(StubBackend backend) {
         return STATES.get(backend);
@@ -44,6 +46,7 @@ public final class VehicleRoutes {
         Vehicle v = new Vehicle();
         v.number = number;
         v.displayNumber = number;
+        v.iconKind = fleetIconKind;
         vehicles.put(id, v);
         return v;
     }
@@ -55,11 +58,12 @@ public final class VehicleRoutes {
         s.addProperty("unit", unit);
         s.addProperty("sensorName", sensorName);
         s.addProperty("brandLogo", brandLogo);
-        vehicles.get(vehicleId).sensors.add(s);
+        find(vehicleId).sensors.add(s);
     }
 
     static void register(StubBackend b) {
         VehicleRoutes state = new VehicleRoutes();
+        state.backend = b;
         synchronized (VehicleRoutes.class) {
             STATES.put(b, state);
         }
@@ -78,6 +82,7 @@ public final class VehicleRoutes {
         }));
         b.route("POST", "vehicles/icon", r -> {
             int kind = Integer.parseInt(r.param("icon_kind"));
+            state.fleetIconKind = kind;
             for (Vehicle v : state.vehicles.values()) v.iconKind = kind;
             JsonObject o = new JsonObject();
             o.addProperty("iconKind", kind);
@@ -99,20 +104,26 @@ public final class VehicleRoutes {
     }
 
     private StubBackend.Reply withVehicle(StubBackend.Request r, java.util.function.Function<Vehicle, StubBackend.Reply> action) {
-        Vehicle v = vehicles.get(Long.parseLong(r.param("id")));
+        Vehicle v = find(Long.parseLong(r.param("id")));
         return v == null ? StubBackend.Reply.error(404, "Vehicle not found") : action.apply(v);
+    }
+
+    private Vehicle find(long id) {
+        HomeRoutes.Fleet fleet = HomeRoutes.of(backend).vehicle(id);
+        return vehicles.containsKey(id) || fleet == null ? vehicles.get(id) : addVehicle(id, fleet.number);
     }
 
     /** A straight route cut into 1 km steps, its length and the time at the average speed. */
     private StubBackend.Reply eta(StubBackend.Request r) {
         return withVehicle(r, v -> {
-            if (v.latitude == null || v.longitude == null) return StubBackend.Reply.error(422, "Vehicle location not known");
+            HomeRoutes.Fleet from = HomeRoutes.of(backend).vehicle(Long.parseLong(r.param("id")));
+            if (from == null || from.latitude == null) return StubBackend.Reply.error(422, "Vehicle location not known");
             double lat = Double.parseDouble(r.param("lat")), lng = Double.parseDouble(r.param("lng"));
-            double km = distanceKm(v.latitude, v.longitude, lat, lng);
+            double km = distanceKm(from.latitude, from.longitude, lat, lng);
             int steps = Math.max(1, (int) Math.ceil(km));
             List<double[]> points = new ArrayList<>();
             for (int i = 0; i <= steps; i++) {
-                points.add(new double[]{v.latitude + (lat - v.latitude) * i / steps, v.longitude + (lng - v.longitude) * i / steps});
+                points.add(new double[]{from.latitude + (lat - from.latitude) * i / steps, from.longitude + (lng - from.longitude) * i / steps});
             }
             JsonObject distance = new JsonObject();
             distance.addProperty("value", Math.round(km * 10) / 10.0);

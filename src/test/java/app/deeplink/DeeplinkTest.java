@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
@@ -85,11 +86,12 @@ public class DeeplinkTest {
         Intent opened = shadowApp.getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("DECODED_LINK", false));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        ActivityController<WebViewActivity> activity = Robolectric.buildActivity(WebViewActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView webView = activity.findViewById(R.id.web_view);
+        WebView webView = activity.get().findViewById(R.id.web_view);
         assertEquals("https://example.org/page", shadowOf(webView).getLastLoadedUrl());
         assertEquals("web_view", events.got.get(0).getMessage());
+        activity.destroy();
     }
 
     @Test

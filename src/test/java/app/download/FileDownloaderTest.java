@@ -1,78 +1,53 @@
 package app.download;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.io.*;
 import java.nio.file.Files;
+import java.util.*;
 
 import app.core.storage.files.FileLocator;
 import app.reports.ReportTestSupport;
 import backend.StubBackend;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.*;
 
 /** J23: FileDownloader writes a URL's body to the FileLocator file, replacing an old copy. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
-    private StubBackend backend;
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = ReportTestSupport.startBackend();
-        context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private String createReport() throws IOException {
-        Request create = new Request.Builder().url(backend.url() + "passbook/report")
-                .post(new FormBody.Builder().add("type", "debit").build()).build();
-        new OkHttpClient().newCall(create).execute().close();
-        return backend.url() + "passbook/files/pb-1.pdf";
+    private File oldCopy(String url) throws IOException {
+        File old = FileLocator.getFile(context, url, "passbook", 2);
+        Files.write(old.toPath(), Collections.singletonList("old copy"));
+        return old;
     }
 
     @Test
-    public void downloadReplacesTheOldCopy() throws Exception {
-        String url = createReport();
-        File old = FileLocator.getFile(context, url, "passbook", 2);
-        Files.write(old.toPath(), "old copy".getBytes(StandardCharsets.UTF_8));
-
+    public void downloadReplacesTheOldCopyAndHttpErrorKeepsIt() throws Exception {
+        StubBackend backend = ReportTestSupport.startBackend();
+        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "passbook/report")
+                .post(new FormBody.Builder().add("type", "debit").build()).build()).execute().close();
+        String url = backend.url() + "passbook/files/pb-1.pdf";
+        File old = oldCopy(url);
         File file = new FileDownloader(context, url, "passbook", 2).download();
-
         assertEquals(old, file);
-        String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        assertEquals(4, body.split("\n").length);
-        assertEquals("type,mode,amount,time", body.split("\n")[0]);
-    }
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertEquals(Arrays.asList(4, "type,mode,amount,vehicle,time"), Arrays.asList(lines.size(), lines.get(0)));
 
-    @Test
-    public void httpErrorThrowsAndKeepsTheOldCopy() throws Exception {
-        String url = backend.url() + "passbook/files/pb-9.pdf";
-        File old = FileLocator.getFile(context, url, "passbook", 2);
-        Files.write(old.toPath(), "old copy".getBytes(StandardCharsets.UTF_8));
+        File kept = oldCopy(backend.url() + "passbook/files/pb-9.pdf");
         try {
-            new FileDownloader(context, url, "passbook", 2).download();
+            new FileDownloader(context, backend.url() + "passbook/files/pb-9.pdf", "passbook", 2).download();
             fail("a 404 must throw");
         } catch (IOException expected) {
-            assertEquals("old copy", new String(Files.readAllBytes(old.toPath()), StandardCharsets.UTF_8));
+            assertEquals(Collections.singletonList("old copy"), Files.readAllLines(kept.toPath()));
+        } finally {
+            backend.stop();
         }
     }
 }

@@ -1,11 +1,7 @@
 package app.driver;
 
-import static app.driver.DriverTestSupport.row;
-import static app.driver.DriverTestSupport.text;
-import static app.driver.DriverTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static app.driver.DriverTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -13,11 +9,11 @@ import android.widget.RadioButton;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.THANGJING1.R;
 import com.ixlevio.vehicle1.VehicleAssetActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.driver.event.DriverResultEvent;
@@ -38,28 +35,23 @@ import backend.StubBackend;
 public class DriverNameListTest {
     private StubBackend backend;
     private ActivityController<VehicleAssetActivity> activity;
+    private final List<Object> picked = new ArrayList<>();
 
-    public static class Picks {
-        final List<Object> picked = new ArrayList<>();
-
-        @Subscribe
-        public void on(DriverResultEvent event) {
-            if (event.getMessage().equals("Select_driver")) picked.add(event.getObject());
-        }
+    @Subscribe
+    public void on(DriverResultEvent event) {
+        if (event.getMessage().equals("Select_driver")) picked.add(event.getObject());
     }
-
-    private final Picks picks = new Picks();
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(picks);
+        EventBus.getDefault().unregister(this);
         activity.pause().stop().destroy();
         backend.stop();
     }
 
     private RecyclerView open(long driverId, boolean unselect, int rows) throws Exception {
-        backend = DriverTestSupport.startBackend(true);
-        EventBus.getDefault().register(picks);
+        backend = startBackend(true);
+        EventBus.getDefault().register(this);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleAssetActivity.class)
                 .putExtra("driver_name_list", driverId).putExtra("add_unselect_driver", unselect);
         activity = Robolectric.buildActivity(VehicleAssetActivity.class, intent).setup();
@@ -71,7 +63,7 @@ public class DriverNameListTest {
     /** Waits until the fragment has heard of the pick (its bus handler runs on a background thread). */
     private void waitForPick(long id) throws Exception {
         Object fragment = activity.get().getSupportFragmentManager().findFragmentById(R.id.vehicle_asset_container);
-        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("selectedDriverId");
+        Field field = fragment.getClass().getDeclaredField("selectedDriverId");
         field.setAccessible(true);
         waitFor(() -> {
             try {
@@ -87,7 +79,7 @@ public class DriverNameListTest {
     }
 
     @Test
-    public void picksADriverAndPostsItOnContinue() throws Exception {
+    public void picksADriverOrNoneAndPostsItOnContinue() throws Exception {
         RecyclerView recycler = open(1, true, 4);
         assertEquals("No driver", text(row(recycler, 0), R.id.text));
         assertEquals("10 Ravi", text(row(recycler, 1), R.id.text));
@@ -98,19 +90,12 @@ public class DriverNameListTest {
         assertTrue(checked(recycler, 2));
         assertFalse(checked(recycler, 1));
         waitForPick(2);
-        activity.get().findViewById(R.id.continue_button).performClick();
-        assertEquals(List.of(2L), picks.picked);
-        assertTrue(activity.get().isFinishing());
-    }
-
-    @Test
-    public void unselectRowPostsMinusOne() throws Exception {
-        RecyclerView recycler = open(0, true, 4);
         row(recycler, 0).findViewById(R.id.radio_button).performClick();
         assertTrue(checked(recycler, 0));
         waitForPick(-1);
         activity.get().findViewById(R.id.continue_button).performClick();
-        assertEquals(List.of(-1L), picks.picked);
+        assertEquals(List.of(-1L), picked);
+        assertTrue(activity.get().isFinishing());
     }
 
     @Test

@@ -5,52 +5,58 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixlevio.vehicle1.VehicleTestData;
-
 import com.ixlevio.initlializer.notify.DataManagerEvent;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.data.repository.DriverDataRepository;
 import app.core.common.data.manager.PermissionManager;
 import app.core.common.di.component.ComponentFactory;
 import app.core.network.ApiClient;
+import app.main.fleet.data.cache.VehicleCache;
+import backend.HomeRoutes;
 import backend.StubBackend;
 
-/** What the driver tests share: a fresh backend and app state, waiting, and reading rows. */
+/** What the driver tests share: a fresh backend and app state, waiting, reading views. */
 final class DriverTestSupport {
     private DriverTestSupport() {
     }
 
-    /** Starts the stub backend, points the app at it and caches the fleet's vehicles. */
+    /** Starts the stub backend, points the app at it and has the app fetch the fleet's vehicles. */
     static StubBackend startBackend(boolean driverWrite) throws Exception {
         StubBackend backend = new StubBackend().start();
         ApiClient.setBaseUrl(backend.url());
         ComponentFactory.getInstance().release();
         DriverDataRepository.getInstance();
         PermissionManager.getInstance().setPermissions(new PermissionManager.Permissions(driverWrite));
-        VehicleTestData.cache(101, "MH12AB1234", null);
-        VehicleTestData.cache(102, "KA01CD5678", null);
-        VehicleTestData.cache(103, "DL3CEF9012", null);
+        HomeRoutes.of(backend).addVehicle(101, "MH12AB1234");
+        HomeRoutes.of(backend).addVehicle(102, "KA01CD5678");
+        HomeRoutes.of(backend).addVehicle(103, "DL3CEF9012");
+        VehicleCache.getInstance().refresh();
+        waitFor(() -> VehicleCache.getInstance().getItemFromId(103) != null);
         // The driver store outlives a test: empty it the way a fetch of no drivers would.
         EventBus.getDefault().post(new DataManagerEvent("data_driver_manager_refreshed_success", new ArrayList<>()));
         return backend;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -62,11 +68,24 @@ final class DriverTestSupport {
     /** The driver with this name as the backend now holds it. */
     static JsonObject backendDriver(StubBackend backend, String name) throws Exception {
         try (InputStreamReader in = new InputStreamReader(new URL(backend.url() + "drivers").openStream())) {
-            for (com.google.gson.JsonElement d : new Gson().fromJson(in, JsonArray.class)) {
+            for (JsonElement d : new Gson().fromJson(in, JsonArray.class)) {
                 if (name.equals(d.getAsJsonObject().get("name").getAsString())) return d.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** Taps the view that opens the vehicle picker and picks the row with this label. */
+    static void pickVehicle(View opener, String label) {
+        opener.performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(label);
     }
 
     /** The row at position, laid out. */

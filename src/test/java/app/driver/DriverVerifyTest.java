@@ -1,11 +1,7 @@
 package app.driver;
 
-import static app.driver.DriverTestSupport.backendDriver;
-import static app.driver.DriverTestSupport.text;
-import static app.driver.DriverTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static app.driver.DriverTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;

@@ -1,22 +1,17 @@
 package app.fuel;
 
-import static app.reports.ReportTestSupport.count;
-import static app.reports.ReportTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static app.reports.ReportTestSupport.*;
+import static org.junit.Assert.*;
 
 import com.ixlevio.fuel.widget.model.Article;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import app.common.event.BaseEvent;
 import app.core.common.di.component.AppComponent;
@@ -58,12 +53,10 @@ public class FuelWidgetLoaderTest {
     @Test
     public void fetchesOnceThenServesTheCache() throws Exception {
         loadWidget(1);
-        assertEquals(3, received.get(0).size());
         assertEquals("Diesel prices revised today", ((Article) received.get(0).get(0)).title);
-
         loadWidget(2);
-        assertEquals(3, received.get(1).size());
-        assertEquals(1, count(backend, "GET /fuel/articles"));
+        assertEquals(Arrays.asList(3, 3, 1L), Arrays.asList(received.get(0).size(), received.get(1).size(),
+                count(backend, "GET /fuel/articles")));
     }
 
     @Test

@@ -198,6 +198,26 @@ public class DashboardTabsTest {
     }
 
     @Test
+    public void inAppNotificationShowsOnItsTabInsteadOfTheMapButton() throws Exception {
+        home.inAppNotif = new com.google.gson.Gson().fromJson(
+                "{tabType: 2, campaignName: 'fleet-week', message: 'Service your trucks', maxTimesScreenVisiblity: 3}", com.google.gson.JsonObject.class);
+        activity = openHome();
+        waitFor(() -> app.fleet.landing.manager.inapp.InAppNotifManager.isInAppNotif(2) && VehicleCache.getInstance().isVehicleListReady());
+        select(2);
+        View container = controller().getCurrentFragment().requireView().findViewById(R.id.inAppNotifContainer);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals("Service your trucks", ((TextView) ((android.view.ViewGroup) container).getChildAt(0)).getText().toString());
+        assertFalse(find(R.id.map_open).isShown());
+        ShadowLog.clear();
+        select(3);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ScreenTracker.TAG)) {
+            logged |= item.msg.contains("InApp_Notif_View") && item.msg.contains("campaign fleet-week screen Vehicles");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
     public void leavingATabTracksItsTimeAndScreen() throws Exception {
         activity = openHome();
         ShadowLog.clear();

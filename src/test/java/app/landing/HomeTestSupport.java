@@ -42,6 +42,9 @@ public final class HomeTestSupport {
         vehicles.setAccessible(true);
         ((Map<Long, Vehicle>) vehicles.get(VehicleCache.getInstance())).clear();
         VehicleCache.getInstance().setVehicleListReady(false);
+        Field fetching = VehicleCache.class.getDeclaredField("fetching");
+        fetching.setAccessible(true);
+        fetching.setBoolean(VehicleCache.getInstance(), false);
         InAppNotifManager.setResponse(null);
         PermissionDataManager.getInstance().setConfig(null);
         return backend;

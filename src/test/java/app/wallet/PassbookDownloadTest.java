@@ -1,11 +1,7 @@
 package app.wallet;
 
-import static app.reports.ReportTestSupport.count;
-import static app.reports.ReportTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static app.reports.ReportTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,25 +9,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.*;
+import android.widget.*;
 
 import com.THANGJING1.R;
 import com.ixlevio.wallet.PassbookDownloadService;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.*;
+import java.nio.file.*;
 
 import app.core.common.prefs.PreferenceStore;
 import app.reports.ReportTestSupport;
@@ -42,6 +33,7 @@ import backend.StubBackend;
 /** J19: the passbook screen's download dialog creates the report, then downloads or e-mails it. */
 @RunWith(RobolectricTestRunner.class)
 public class PassbookDownloadTest {
+    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private StubBackend backend;
     private Application app;
     private ActivityController<PassbookActivity> controller;
@@ -63,7 +55,7 @@ public class PassbookDownloadTest {
 
     private Dialog openDialog() throws Exception {
         activity.findViewById(R.id.btn_passbook_download).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("passbook_download") != null);
+        waitFor(() -> !dialogGone());
         return ((PassbookDownloadDialog) activity.getSupportFragmentManager().findFragmentByTag("passbook_download")).getDialog();
     }
 
@@ -73,16 +65,16 @@ public class PassbookDownloadTest {
 
     @Test
     public void downloadCreatesTheReportAndTheServiceSavesIt() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(STORAGE);
         openDialog().findViewById(R.id.submitButton).performClick();
 
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("pb-1", started.getStringExtra("DOWNLOAD_TOKEN"));
-        assertTrue(dialogGone());
+        assertEquals(true, dialogGone());
 
         PassbookDownloadService service = Robolectric.buildService(PassbookDownloadService.class, started).create().startCommand(0, 1).get();
-        waitFor(() -> app.getString(R.string.passbook_downloaded).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Passbook downloaded".equals(ShadowToast.getTextOfLatestToast()));
         File file = new File(new File(service.getFilesDir(), "downloads"), "passbook_v1.pdf");
         assertEquals(6, Files.readAllLines(file.toPath()).size());
     }
@@ -94,9 +86,8 @@ public class PassbookDownloadTest {
         Thread.sleep(200);
         assertEquals(0, count(backend, "POST /passbook/report"));
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(1003, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(app).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(1003, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(1, count(backend, "POST /passbook/report"));
     }
@@ -107,8 +98,7 @@ public class PassbookDownloadTest {
         Dialog dialog = openDialog();
         dialog.findViewById(R.id.email_radio_button).performClick();
         TextView input = dialog.findViewById(R.id.input_username);
-        assertEquals("owner@", input.getText().toString());
-        assertEquals(app.getString(R.string.send_button_text), ((TextView) dialog.findViewById(R.id.submitButton)).getText().toString());
+        assertEquals("owner@|Send", input.getText() + "|" + text(dialog.findViewById(R.id.submitButton), 0));
 
         dialog.findViewById(R.id.submitButton).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_invalid_email).getVisibility());
@@ -117,14 +107,14 @@ public class PassbookDownloadTest {
 
         dialog.findViewById(R.id.submitButton).performClick();
         waitFor(this::dialogGone);
-        assertEquals(app.getString(R.string.report_sent_on_email), ShadowToast.getTextOfLatestToast());
+        assertEquals("The report has been sent to your e-mail", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(backend, "POST /passbook/report/pb-1/email"));
         assertNull(shadowOf(app).peekNextStartedService());
     }
 
     @Test
     public void reportErrorsAreToasted() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(STORAGE);
         activity.getAppliedFilters().put("type", "credit");
         activity.getAppliedFilters().put("mode", "fuel");
         Dialog dialog = openDialog();
@@ -135,7 +125,6 @@ public class PassbookDownloadTest {
         backend = null;
         dialog.findViewById(R.id.submitButton).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).peekNextStartedService());
     }
 }

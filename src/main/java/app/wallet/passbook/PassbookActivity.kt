@@ -2,8 +2,10 @@ package app.wallet.passbook
 
 import android.os.Bundle
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.core.common.di.component.ComponentFactory
+import app.main.fleet.data.cache.VehicleCache
 import app.utils.ViewUtils
 import app.wallet.passbook.event.PassbookDownloadEvent
 import app.wallet.passbook.event.PassbookFilterEvent
@@ -29,6 +31,8 @@ class PassbookActivity : AppCompatActivity(), PassbookDownloadInterface, ApplyRe
     )
     private var selectedFilter: FilterModel? = filterMap.keys.first()
     private var selectedSubFilters = ArrayList<FilterModel>()
+    /** Vehicle numbers the passbook is limited to; empty for the whole fleet. */
+    private var selectedVehicles: List<String> = emptyList()
 
     /** The filters sent with the report request: filter key to comma-separated sub-filter keys. */
     val appliedFilters = HashMap<String, String>()
@@ -40,13 +44,15 @@ class PassbookActivity : AppCompatActivity(), PassbookDownloadInterface, ApplyRe
         findViewById<Button>(R.id.btn_passbook_download).setOnClickListener {
             PassbookDownloadDialog(this).show(supportFragmentManager, "passbook_download")
         }
-        findViewById<Button>(R.id.btn_passbook_filter).setOnClickListener {
-            filterDialog = FilterDialog(this).also {
-                it.setFilterData(filterMap, selectedFilter, selectedSubFilters, null, true)
-                it.show(supportFragmentManager, "passbook_filter")
-            }
-        }
+        findViewById<Button>(R.id.btn_passbook_filter).setOnClickListener { showFilterDialog() }
         ViewUtils.register(this)
+    }
+
+    private fun showFilterDialog() {
+        filterDialog = FilterDialog(this).also {
+            it.setFilterData(filterMap, selectedFilter, selectedSubFilters, selectedVehicles, selectedVehicles.isEmpty())
+            it.show(supportFragmentManager, "passbook_filter")
+        }
     }
 
     override fun onDestroy() {
@@ -68,6 +74,7 @@ class PassbookActivity : AppCompatActivity(), PassbookDownloadInterface, ApplyRe
             val keys = subFilters.filter { selectedSubFilters.contains(it) }.joinToString(",") { it.key }
             if (keys.isNotEmpty()) appliedFilters[filter.key] = keys
         }
+        if (selectedVehicles.isNotEmpty()) appliedFilters["vehicles"] = selectedVehicles.joinToString(",")
         filterDialog?.dismiss()
     }
 
@@ -83,8 +90,19 @@ class PassbookActivity : AppCompatActivity(), PassbookDownloadInterface, ApplyRe
         })
     }
 
-    /** The passbook covers the whole fleet; this screen has no vehicle picker. */
-    override fun onVehicleSelectionClicked() {}
+    /** Picks the fleet's vehicles to limit the passbook to, then shows the filters with the new label. */
+    override fun onVehicleSelectionClicked() {
+        val numbers = VehicleCache.getInstance().items.mapNotNull { it.vehicleNumber }.toTypedArray()
+        val checked = BooleanArray(numbers.size) { selectedVehicles.contains(numbers[it]) }
+        AlertDialog.Builder(this)
+            .setMultiChoiceItems(numbers, checked) { _, which, isChecked -> checked[which] = isChecked }
+            .setPositiveButton(R.string.apply) { _, _ ->
+                selectedVehicles = numbers.filterIndexed { i, _ -> checked[i] }
+                filterDialog?.dismiss()
+                showFilterDialog()
+            }
+            .show()
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFilterEvent(event: PassbookFilterEvent) {

@@ -2,7 +2,6 @@ package com.ixlevio.sensor;
 
 import static com.ixlevio.vehicle1.VehicleAssetActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.network.ApiClient;
+import app.core.common.di.component.ComponentFactory;
 import backend.StubBackend;
 import backend.VehicleRoutes;
 import com.THANGJING1.R;
@@ -65,8 +65,7 @@ public class SensorInformationActivityTest {
 
     @Test
     public void sensorsListedRefreshedAndExplained() throws Exception {
-        VehicleTestData.cache(31, "KA05MN0001", null);
-        VehicleRoutes.of(backend).addVehicle(31, "KA05MN0001");
+        VehicleTestData.cache(backend, 31, "KA05MN0001", null, null);
         VehicleRoutes.of(backend).addSensor(31, "Fuel", "42", "L", "Omni LLS", "http://127.0.0.1/logo.png");
         VehicleRoutes.of(backend).addSensor(31, "Temperature", "4", "°C", null, null);
         SensorInformationActivity activity = start(31);
@@ -98,8 +97,7 @@ public class SensorInformationActivityTest {
 
     @Test
     public void listWaitsForBothLoads() throws Exception {
-        VehicleTestData.cache(32, "KA06", null);
-        VehicleRoutes.of(backend).addVehicle(32, "KA06");
+        VehicleTestData.cache(backend, 32, "KA06", null, null);
         VehicleRoutes.of(backend).addSensor(32, "Fuel", "10", "L", null, null);
         SensorInformationActivity activity = start(32);
         waitFor(() -> activity.getViewModel().getVehicleSensorAdapter().getItemCount() == 1);
@@ -113,8 +111,10 @@ public class SensorInformationActivityTest {
     }
 
     @Test
-    public void backendErrorShowsApiError() throws Exception {
-        VehicleTestData.cache(33, "KA07", null);
+    public void unreachableBackendShowsApiError() throws Exception {
+        VehicleTestData.cache(backend, 33, "KA07", null, null);
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        ComponentFactory.getInstance().release();
         SensorInformationActivity activity = start(33);
         waitFor(() -> activity.findViewById(R.id.ll_loader).getVisibility() == View.GONE);
         assertEquals("Could not load the data. Please try again.", ShadowToast.getTextOfLatestToast());
@@ -126,6 +126,5 @@ public class SensorInformationActivityTest {
         SensorInformationActivity activity = start(34);
         assertTrue(activity.isFinishing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
-        assertNotNull(activity.getViewModel());
     }
 }

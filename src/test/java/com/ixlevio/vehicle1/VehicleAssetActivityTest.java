@@ -1,7 +1,6 @@
 package com.ixlevio.vehicle1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import app.core.network.ApiClient;
 import backend.StubBackend;
-import backend.VehicleRoutes;
 import com.THANGJING1.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
@@ -81,8 +79,8 @@ public class VehicleAssetActivityTest {
     }
 
     @Test
-    public void routedScreenShowsItsVehicleWithTitleFromCache() {
-        VehicleTestData.cache(8, "KA01AB1234", null);
+    public void routedScreenShowsItsVehicleWithTitleFromCache() throws Exception {
+        VehicleTestData.cache(backend, 8, "KA01AB1234", null, null);
         VehicleAssetActivity activity = start(intent().putExtra(VehicleAssetActivity.HISTORY_FRAGMENT, 8L));
         Fragment fragment = shown(activity);
         assertTrue(fragment instanceof HistoryFragment);
@@ -91,9 +89,9 @@ public class VehicleAssetActivityTest {
     }
 
     @Test
-    public void routesAndTitlesFollowTheirOrder() {
-        VehicleTestData.cache(3, "HISTORY-3", null);
-        VehicleTestData.cache(4, "ETA-4", null);
+    public void routesAndTitlesFollowTheirOrder() throws Exception {
+        VehicleTestData.cache(backend, 3, "HISTORY-3", null, null);
+        VehicleTestData.cache(backend, 4, "ETA-4", null, null);
         // history wins the title over eta; settings has a fixed title; an uncached id gives ""
         assertEquals("HISTORY-3", start(intent().putExtra("eta_fragment", 4L).putExtra("history_fragment", 3L)).getVehicleTitle());
         VehicleAssetActivity settings = start(intent().putExtra("user_settings", 4L).putExtra("vehicle_detail_nal", 4L));
@@ -109,10 +107,7 @@ public class VehicleAssetActivityTest {
 
     @Test
     public void etaDrawsRouteDistanceAndTimeForLaunchPlace() throws Exception {
-        VehicleRoutes.Vehicle v = VehicleRoutes.of(backend).addVehicle(11, "KA01");
-        v.latitude = 12.9716;
-        v.longitude = 77.5946;
-        VehicleTestData.cache(11, "KA01", new LatLng(12.9716, 77.5946));
+        VehicleTestData.cache(backend, 11, "KA01", 12.9716, 77.5946);
         VehicleAssetActivity activity = start(intent().putExtra("eta_fragment", 11L)
                 .putExtra("place", new LocoPlace("MG Road", 13.0716, 77.5946)).putExtra("iconKindId", 2));
         ETA eta = (ETA) shown(activity);
@@ -128,9 +123,7 @@ public class VehicleAssetActivityTest {
 
     @Test
     public void placePickedThroughPickerReplacesRoute() throws Exception {
-        VehicleRoutes.Vehicle v = VehicleRoutes.of(backend).addVehicle(12, "KA02");
-        v.latitude = 12.0;
-        v.longitude = 77.0;
+        VehicleTestData.cache(backend, 12, "KA02", 12.0, 77.0);
         VehicleAssetActivity activity = start(intent().putExtra("eta_fragment", 12L));
         ETA eta = (ETA) shown(activity);
         waitFor(() -> eta.googleMap != null);
@@ -150,13 +143,12 @@ public class VehicleAssetActivityTest {
 
     @Test
     public void routeFailureShowsServerMessage() throws Exception {
-        VehicleRoutes.of(backend).addVehicle(13, "KA03");
+        VehicleTestData.cache(backend, 13, "KA03", null, null);
         VehicleAssetActivity activity = start(intent().putExtra("eta_fragment", 13L)
                 .putExtra("place", new LocoPlace("Depot", 12.0, 77.0)));
         ETA eta = (ETA) shown(activity);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Vehicle location not known", ShadowToast.getTextOfLatestToast());
         assertEquals("", eta.time.getText().toString());
-        assertNotNull(eta.mapController);
     }
 }

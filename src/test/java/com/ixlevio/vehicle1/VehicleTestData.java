@@ -1,22 +1,20 @@
 package com.ixlevio.vehicle1;
 
 import app.main.fleet.data.cache.VehicleCache;
-import com.google.android.gms.maps.model.LatLng;
-import com.ixlevio.landing.vehiclefragment.model.Location;
-import com.ixlevio.landing.vehiclefragment.model.Vehicle;
+import backend.HomeRoutes;
+import backend.StubBackend;
 
-import java.util.Collections;
-
-/** Puts a vehicle in the app's VehicleCache, as the fleet list would have fetched it. */
+/** A fleet vehicle on the backend, fetched into the app's VehicleCache as the fleet list does. */
 public final class VehicleTestData {
     private VehicleTestData() {
     }
 
-    public static void cache(long id, String number, LatLng position) {
-        Vehicle vehicle = new Vehicle();
-        vehicle.setUniqueId(id);
-        vehicle.setVehicleNumber(number);
-        if (position != null) vehicle.setLocation(new Location(position.latitude, position.longitude, null));
-        VehicleCache.getInstance().putAll(Collections.singletonList(vehicle));
+    public static void cache(StubBackend backend, long id, String number, Double latitude, Double longitude)
+            throws InterruptedException {
+        HomeRoutes.Fleet vehicle = HomeRoutes.of(backend).addVehicle(id, number);
+        vehicle.latitude = latitude;
+        vehicle.longitude = longitude;
+        VehicleCache.getInstance().refresh();
+        VehicleAssetActivityTest.waitFor(() -> VehicleCache.getInstance().getItemFromId(id) != null);
     }
 }

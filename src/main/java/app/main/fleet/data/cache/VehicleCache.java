@@ -46,9 +46,8 @@ public class VehicleCache {
         return false;
     }
 
-    /** Loads every page of the vehicle list again into the cache (nothing when a load is running). */
+    /** Loads every page of the vehicle list again into the cache. */
     public void refresh() {
-        if (fetching) return;
         fetching = true;
         loadFrom(0);
     }
