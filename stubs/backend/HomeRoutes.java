@@ -48,6 +48,7 @@ public final class HomeRoutes {
     public final Map<String, Boolean> features = new LinkedHashMap<>();
     public final Map<String, Integer> tabBadges = new LinkedHashMap<>();
     public Boolean taltazoWrite;
+    public boolean driverWrite = true;
     public final List<JsonObject> cards = new ArrayList<>();
     public JsonObject inAppNotif;
     public final Map<String, JsonObject> taltazoRequests = new LinkedHashMap<>();
@@ -197,11 +198,10 @@ public final class HomeRoutes {
         JsonObject o = new JsonObject();
         o.add("features", StubBackend.tree(features));
         o.add("tab_badges", StubBackend.tree(tabBadges));
-        if (taltazoWrite != null) {
-            JsonObject permissions = new JsonObject();
-            permissions.addProperty("taltazoWrite", taltazoWrite);
-            o.add("permissions", permissions);
-        }
+        JsonObject permissions = new JsonObject();
+        if (taltazoWrite != null) permissions.addProperty("taltazoWrite", taltazoWrite);
+        permissions.addProperty("driverWrite", driverWrite);
+        o.add("permissions", permissions);
         JsonArray cardList = new JsonArray();
         cards.forEach(cardList::add);
         o.add("cards", cardList);

@@ -3,6 +3,7 @@ package app.fleet.common.manager
 import app.common.event.BaseEvent
 import app.core.common.di.component.ComponentFactory
 import app.fleet.common.manager.permission.PermissionConfig
+import app.core.common.data.manager.PermissionManager
 import app.fleet.common.manager.permission.PermissionDataManager
 import app.fleet.landing.manager.feature.FeatureToggles
 import app.fleet.landing.manager.inapp.InAppNotifManager
@@ -49,6 +50,7 @@ class TaltazoCache private constructor() {
                     }
                     data.getAsJsonObject("permissions")?.let {
                         PermissionDataManager.getInstance().config = gson.fromJson(it, PermissionConfig::class.java)
+                        PermissionManager.getInstance().permissions = gson.fromJson(it, PermissionManager.Permissions::class.java)
                     }
                     InAppNotifManager.setResponse(data.getAsJsonObject("in_app_notif")?.let { gson.fromJson(it, InAppNotifResponse::class.java) })
                     cards = data.getAsJsonArray("cards")?.map { gson.fromJson(it, TaltazoCard::class.java) } ?: emptyList()

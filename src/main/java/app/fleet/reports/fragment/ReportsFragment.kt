@@ -32,6 +32,7 @@ class ReportsFragment : BaseFragment() {
     // == reports content: a vehicle's fuel or temperature report and its stoppages ==
     private var assetReportHolder: AssetReportHolder? = null
     private var vehicleId: Long? = null
+    private var rangePosition = 0
 
     override fun onFragmentViewInflated() {
         val root = requireView()
@@ -52,6 +53,9 @@ class ReportsFragment : BaseFragment() {
             adapter = ArrayAdapter.createFromResource(context, R.array.report_range_names, android.R.layout.simple_spinner_dropdown_item)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    // The first range (position 0) is the one the reports open with.
+                    if (position == rangePosition) return
+                    rangePosition = position
                     val end = System.currentTimeMillis()
                     EventBus.getDefault().post(DatePickerEvent("date_range_selected", TimestampPair(end - hours[position] * 3_600_000L, end)))
                 }
