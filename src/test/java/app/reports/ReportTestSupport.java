@@ -8,7 +8,15 @@ import android.widget.*;
 
 import androidx.recyclerview.widget.*;
 
+import com.ixlevio.landing.vehiclefragment.model.Vehicle;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.*;
 import java.util.function.BooleanSupplier;
+
+import app.main.fleet.data.cache.VehicleCache;
 
 import app.core.common.di.component.ComponentFactory;
 import app.core.network.ApiClient;
@@ -19,7 +27,11 @@ public final class ReportTestSupport {
     private ReportTestSupport() {
     }
 
+    /** Starts the backend with a fresh EventBus (screens of other tests may still be subscribed). */
     public static StubBackend startBackend() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StubBackend backend = new StubBackend().start();
         ApiClient.setBaseUrl(backend.url());
         ComponentFactory.getInstance().release();
@@ -34,6 +46,21 @@ public final class ReportTestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Makes these vehicles (ids from firstId on) the whole cached fleet. */
+    public static void fleet(long firstId, String... numbers) throws Exception {
+        Field cached = VehicleCache.class.getDeclaredField("vehicles");
+        cached.setAccessible(true);
+        ((Map<?, ?>) cached.get(VehicleCache.getInstance())).clear();
+        List<Vehicle> vehicles = new ArrayList<>();
+        for (String number : numbers) {
+            Vehicle vehicle = new Vehicle();
+            vehicle.setUniqueId(firstId + vehicles.size());
+            vehicle.setVehicleNumber(number);
+            vehicles.add(vehicle);
+        }
+        VehicleCache.getInstance().putAll(vehicles);
     }
 
     public static long count(StubBackend backend, String request) {

@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.THANGJING1.R;
 import com.github.mikephil.charting.charts.LineChart;
-import com.ixlevio.landing.vehiclefragment.model.Vehicle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
@@ -23,12 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.*;
 
 import app.common.callback.TimestampPair;
 import app.common.picker.events.DatePickerEvent;
 import app.fleet.reports.fragment.ReportsFragment;
-import app.main.fleet.data.cache.VehicleCache;
 import backend.StubBackend;
 
 /** J17 asset report and J18 stoppage rows on the Reports tab (ReportsFragment). */
@@ -53,13 +50,7 @@ public class ReportsFragmentTest {
     /** Opens the tab (closing the last one) with this one vehicle in the fleet, as the pager does. */
     private void open(long vehicleId, boolean temperature) throws Exception {
         if (controller != null) controller.pause().stop().destroy();
-        Field cached = VehicleCache.class.getDeclaredField("vehicles");
-        cached.setAccessible(true);
-        ((Map<?, ?>) cached.get(VehicleCache.getInstance())).clear();
-        Vehicle vehicle = new Vehicle();
-        vehicle.setUniqueId(vehicleId);
-        vehicle.setVehicleNumber("MH12AB" + vehicleId);
-        VehicleCache.getInstance().putAll(Collections.singletonList(vehicle));
+        fleet(vehicleId, "MH12AB" + vehicleId);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         fragment = new ReportsFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -119,7 +110,7 @@ public class ReportsFragmentTest {
     @Test
     public void pickedRangeIsFetchedAndKeptOnRefresh() throws Exception {
         open(101, false);
-        waitFor(() -> rows(R.id.asset_report_recycler) == 36);
+        waitFor(() -> rows(R.id.asset_report_recycler) == 36 && rows(R.id.stoppage_recycler) != -1);
         long end = System.currentTimeMillis();
         EventBus.getDefault().post(new DatePickerEvent("date_range_selected", new TimestampPair(end - 65 * 60_000L, end)));
         waitFor(() -> rows(R.id.asset_report_recycler) == 7 && rows(R.id.stoppage_recycler) == 0);

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.*;
 
 import com.THANGJING1.R;
-import com.ixlevio.landing.vehiclefragment.model.Vehicle;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
-import app.main.fleet.data.cache.VehicleCache;
 import app.wallet.passbook.PassbookActivity;
 
 /** J20: the passbook screen's FilterDialog lists filters and reports apply/reset/close. */
@@ -82,14 +80,7 @@ public class FilterDialogTest {
     /** Vehicle label: all vehicles when none is picked, one vehicle's name, or the count. */
     @Test
     public void pickedVehiclesSetTheLabelAndTheFilter() throws Exception {
-        List<Vehicle> fleet = new ArrayList<>();
-        for (String number : new String[]{"MH12AB1234", "KA01CD5678", "DL3CEF9012"}) {
-            Vehicle vehicle = new Vehicle();
-            vehicle.setUniqueId(fleet.size() + 101);
-            vehicle.setVehicleNumber(number);
-            fleet.add(vehicle);
-        }
-        VehicleCache.getInstance().putAll(fleet);
+        fleet(101, "MH12AB1234", "KA01CD5678", "DL3CEF9012");
         PassbookActivity activity = Robolectric.buildActivity(PassbookActivity.class).setup().get();
         View filter = open(activity);
         assertEquals("All vehicles", text(filter, R.id.vehicle_selection_filter_tv));

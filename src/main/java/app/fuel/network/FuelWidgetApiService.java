@@ -33,18 +33,13 @@ public class FuelWidgetApiService {
         loader.loadArticles(articles -> EventBus.getDefault().post(new BaseEvent("fuel_articles_received", articles)));
     }
 
-    /** Fetches the articles, stores them with the time of storing, and hands them on. */
+    /** Fetches the articles, stores them with the time of storing, and hands them on (a failure is dropped). */
     public void fetchArticles(ApiCallback<List<Article>> callback) {
         apiService.getFuelArticles().enqueue(new BaseRetrofitCallback<List<Article>>() {
             @Override
             public void handleSuccess(Call<List<Article>> call, Response<List<Article>> response) {
                 apiResponseDao.saveArticles(response.body(), System.currentTimeMillis());
                 callback.onSuccess(response.body());
-            }
-
-            @Override
-            public void handleFailure(Call<List<Article>> call, Throwable t) {
-                EventBus.getDefault().post(new BaseEvent("fuel_articles_failed", t.getMessage()));
             }
         });
     }

@@ -11,8 +11,6 @@ import com.ixlevio.user.data.model.RegionsModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +24,7 @@ import app.api.repository.ApiRepositoryFactory;
 import app.core.common.di.component.ComponentFactory;
 import app.core.network.ApiClient;
 import backend.StubBackend;
+import com.ixlevio.splash.SplashActivityTest;
 
 /** J26: the DI component injects through ConfirmAddVehiclesDialogInjector and ApiRepositoryFactory. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +63,10 @@ public class LinksInjectionTest {
         assertNotSame("unscoped: a new repository each time", repository, provider.get());
 
         List<String> names = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
         repository.fetchRegions(response -> {
             for (RegionsModel region : response.getData()) names.add(region.getId() + ":" + region.getName());
-            done.countDown();
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        SplashActivityTest.waitFor(() -> !names.isEmpty());
         assertEquals(List.of("1:North", "2:South", "3:East", "4:West"), names);
         assertTrue(backend.requests.contains("GET /regions"));
     }

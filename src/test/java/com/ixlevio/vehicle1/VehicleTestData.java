@@ -15,6 +15,6 @@ public final class VehicleTestData {
         vehicle.latitude = latitude;
         vehicle.longitude = longitude;
         VehicleCache.getInstance().refresh();
-        VehicleAssetActivityTest.waitFor(() -> VehicleCache.getInstance().getItemFromId(id) != null);
+        VehicleAssetActivityTest.waitFor(() -> !VehicleCache.getInstance().isFetching() && VehicleCache.getInstance().getItemFromId(id) != null);
     }
 }
