@@ -56,13 +56,7 @@ final class DriverTestSupport {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
+        com.ixlevio.splash.SplashActivityTest.waitFor(condition);
     }
 
     /** The driver with this name as the backend now holds it. */

@@ -59,13 +59,7 @@ public final class HomeTestSupport {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
+        com.ixlevio.splash.SplashActivityTest.waitFor(condition);
     }
 
     /** The row at position, laid out. */

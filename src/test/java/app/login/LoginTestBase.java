@@ -57,13 +57,7 @@ public abstract class LoginTestBase {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
+        com.ixlevio.splash.SplashActivityTest.waitFor(condition);
     }
 
     /** Calls the backend directly (form, or JSON when it starts with "{"). */

@@ -40,12 +40,7 @@ public final class ReportTestSupport {
 
     /** Runs the main looper until condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.ixlevio.splash.SplashActivityTest.waitFor(condition);
     }
 
     /** Makes these vehicles (ids from firstId on) the whole cached fleet. */

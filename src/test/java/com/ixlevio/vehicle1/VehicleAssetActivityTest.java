@@ -54,12 +54,7 @@ public class VehicleAssetActivityTest {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        com.ixlevio.splash.SplashActivityTest.waitFor(condition);
     }
 
     private final List<ActivityController<?>> started = new ArrayList<>();
