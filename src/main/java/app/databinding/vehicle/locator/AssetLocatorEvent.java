@@ -1,20 +1,10 @@
 package app.databinding.vehicle.locator;
 
+import app.common.event.BaseEvent;
+
 /** Place and route messages of the ETA screen, told apart by message. */
-public class AssetLocatorEvent {
-    private final String message;
-    private final Object object;
-
+public class AssetLocatorEvent extends BaseEvent {
     public AssetLocatorEvent(String message, Object object) {
-        this.message = message;
-        this.object = object;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Object getObject() {
-        return object;
+        super(message, object);
     }
 }
