@@ -27,11 +27,11 @@ public class ActivityNavigator {
     }
 
     /**
-     * Asks the app's place picker (action PICK_PLACE) for a destination; the picked Place comes
+     * Asks the app's place picker for a destination; the picked Place comes
      * back under "selected_place_model" for request 2779.
      */
     public void openPlacePicker(Activity activity) {
-        Intent intent = new Intent(activity.getPackageName() + ".PICK_PLACE").setPackage(activity.getPackageName());
+        Intent intent = new Intent(activity, com.ixlevio.vehicle1.eta.PlacePickerActivity.class);
         activity.startActivityForResult(intent, 2779);
     }
 

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,14 +19,15 @@ import app.core.network.ApiClient;
 import backend.StubBackend;
 import com.THANGJING1.R;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.places.api.model.Place;
 import com.ixlevio.vehicle1.eta.ETA;
+import com.ixlevio.vehicle1.eta.PlacePickerActivity;
 import com.ixlevio.vehicle1.eta.model.LocoPlace;
 import com.ixlevio.vehicle1.history.HistoryFragment;
 import com.ixlevio.vehicle1.setting.VehicleSettingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -125,8 +130,21 @@ public class VehicleAssetActivityTest {
         eta.changeLocation.performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2779, request.requestCode);
-        Intent data = new Intent().putExtra("selected_place_model", new Place("Airport", new LatLng(12.5, 77.0)));
-        activity.onActivityResult(2779, Activity.RESULT_OK, data);
+        assertEquals(PlacePickerActivity.class.getName(), activity.getPackageManager().resolveActivity(request.intent, 0).activityInfo.name);
+        ActivityController<PlacePickerActivity> pickerController = Robolectric.buildActivity(PlacePickerActivity.class, request.intent).setup();
+        started.add(pickerController);
+        PlacePickerActivity picker = pickerController.get();
+        Address airport = new Address(Locale.US);
+        airport.setAddressLine(0, "Airport");
+        airport.setLatitude(12.5);
+        airport.setLongitude(77.0);
+        shadowOf(picker.geocoder).setFromLocation(List.of(airport));
+        EditText query = picker.findViewById(R.id.place_query);
+        query.setText("airport");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf((ListView) picker.findViewById(R.id.place_list)).clickFirstItemContainingText("Airport");
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> eta.time.getText().length() > 0);
         assertEquals("Airport", eta.destination.getText().toString());
         assertEquals("55.6 km", eta.distance.getText().toString());
