@@ -98,8 +98,13 @@ public class DashboardTabsTest {
     public void homeShowsTabsFromAppDataAndOpensMapAndAddTaltazo() throws Exception {
         home.tabBadges.put("REPORTS_TAB_NAME", 1);
         home.taltazoWrite = true;
+        home.inAppNotif = new com.google.gson.Gson().fromJson("{tabType: 0, message: 'Fuel up'}", com.google.gson.JsonObject.class);
         activity = openHome();
         waitFor(() -> AppPreferences.store().isFlagSet("REPORTS_TAB_NAME") && TaltazoCache.getInstance().getCards().size() == 1);
+        assertEquals("the first tab's notification shows at once", View.VISIBLE, controller().getCurrentFragment().requireView().findViewById(R.id.inAppNotifContainer).getVisibility());
+        android.view.ViewGroup articles = find(R.id.fuel_articles);
+        waitFor(() -> articles.getChildCount() == 3);
+        assertEquals("Diesel prices revised today", ((TextView) articles.getChildAt(0)).getText().toString());
         activity.pause().stop().destroy();
 
         activity = openHome();
@@ -217,21 +222,42 @@ public class DashboardTabsTest {
         assertTrue(logged);
     }
 
+    private long loggedDuration(String tab) {
+        long duration = -1;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ScreenTracker.TAG)) {
+            Matcher m = Pattern.compile("event " + tab + "_Tab_Time screen " + tab + " \\{duration=(\\d+)").matcher(item.msg);
+            if (m.find()) duration = Long.parseLong(m.group(1));
+        }
+        return duration;
+    }
+
     @Test
     public void leavingATabTracksItsTimeAndScreen() throws Exception {
         activity = openHome();
-        ShadowLog.clear();
+        assertTrue(ShadowLog.getLogsForTag(ScreenTracker.TAG).stream().anyMatch(item -> item.msg.equals("screen view Dashboard")));
         select(2);
+        long onDashboard = loggedDuration("Dashboard");
+        assertTrue("time on the first tab: " + onDashboard, onDashboard >= 0 && onDashboard < 5000);
         assertEquals("Vehicles", ScreenTracker.currentScreen());
         Thread.sleep(60);
         select(3);
-        long duration = -1;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ScreenTracker.TAG)) {
-            Matcher m = Pattern.compile("event Vehicles_Tab_Time screen Vehicles \\{duration=(\\d+)").matcher(item.msg);
-            if (m.find()) duration = Long.parseLong(m.group(1));
-        }
+        long duration = loggedDuration("Vehicles");
         assertTrue("time on the vehicles tab: " + duration, duration >= 60 && duration < 5000);
         assertEquals("Reports", ScreenTracker.currentScreen());
+    }
+
+    @Test
+    public void menuOpensDriversPassbookAndNumberVerification() {
+        activity = openHome();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) find(R.id.toolbar)).getMenu();
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) {
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            Intent started = shadowOf(activity.get()).getNextStartedActivity();
+            opened.append(started.getComponent().getClassName()).append(' ').append(started.getStringExtra("screen")).append('|');
+        }
+        assertEquals("com.ixlevio.drivers.DriversActivity null|app.wallet.passbook.PassbookActivity null|"
+                + "com.ixlevio.user.login.LoginFlowActivity verify_phone|", opened.toString());
     }
 
     @Test

@@ -86,6 +86,11 @@ public class ActivityNavigator {
         context.startActivity(new Intent(context, com.ixlevio.drivers.DriversActivity.class));
     }
 
+    /** The wallet passbook. */
+    public void openPassbook(Context context) {
+        context.startActivity(new Intent(context, app.wallet.passbook.PassbookActivity.class));
+    }
+
     /** The driver form: edits driver, or creates a driver when it is null. */
     public void openEditDriver(Context context, com.ixlevio.drivers.model.base.DriverModel driver) {
         Intent intent = new Intent(context, app.driver.edit.EditDriverComponent.class);

@@ -2,7 +2,11 @@ package com.ixlevio.landing.landingdashboard
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import app.common.event.BaseEvent
+import app.common.navigation.ActivityNavigator
 import app.deeplink.DeeplinkEvent
 import app.deeplink.DeeplinkRouter
 import app.fleet.common.manager.TaltazoCache
@@ -24,8 +28,11 @@ class LandingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_landing)
+        setSupportActionBar(findViewById(R.id.toolbar))
         val controller = DashboardTabsController(findViewById(R.id.landing_root), supportFragmentManager)
         tabsController = controller
+        controller.markTabStartTime()
+        controller.trackScreen()
         EventBus.getDefault().register(this)
         DeeplinkRouter.routeGeneral(intent)
         TaltazoCache.getInstance().refresh()
@@ -36,6 +43,27 @@ class LandingActivity : AppCompatActivity() {
         if (event.message == "home_tab") {
             (event.data as Uri).getQueryParameter("screen")?.let { tabsController?.selectTabByName(it) }
         }
+    }
+
+    /** The app data brings the in-app notification, shown at once if it is for the current tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAppData(event: BaseEvent) {
+        if (event.message == "app_data_received_success") tabsController?.refreshCurrentTab()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_landing, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_drivers -> ActivityNavigator().openDrivers(this)
+            R.id.action_passbook -> ActivityNavigator().openPassbook(this)
+            R.id.action_verify_number -> ActivityNavigator().openNumberVerification(this, "Dashboard")
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     override fun onDestroy() {

@@ -2,14 +2,17 @@ package app.fleet.landing.dashboard.fragment
 
 import android.os.Handler
 import android.os.Looper
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.callback.DashboardCallback
+import app.common.event.BaseEvent
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
 import app.fleet.landing.dashboard.event.DashboardDataEvent
 import app.utils.ViewUtils
 import com.THANGJING1.R
 import com.google.gson.JsonObject
+import com.ixlevio.fuel.widget.model.Article
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -31,6 +34,7 @@ class DashboardFragment : BaseFragment() {
                 main.post { render() }
             }
         })
+        ComponentFactory.getAppComponent().fuelWidgetApiService().fetchFuelWidget()
     }
 
     override fun onDestroyView() {
@@ -41,6 +45,14 @@ class DashboardFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDashboardData(event: DashboardDataEvent) {
         if (event.message == "dashboard_performance_card_received") render()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFuelArticles(event: BaseEvent) {
+        if (event.message != "fuel_articles_received") return
+        val list = view?.findViewById<LinearLayout>(R.id.fuel_articles) ?: return
+        list.removeAllViews()
+        (event.data as List<*>).forEach { list.addView(TextView(context).apply { text = (it as Article).title }) }
     }
 
     private fun render() {
