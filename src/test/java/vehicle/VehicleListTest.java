@@ -21,7 +21,7 @@ import com.THANGJING1.R;
 import com.google.android.material.tabs.TabLayout;
 import com.ixlevio.landing.landingdashboard.LandingActivity;
 import com.ixlevio.sensor.activities.SensorInformationActivity;
-import com.ixlevio.vehicle1.VehicleAssetActivity;
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,8 +115,8 @@ public class VehicleListTest {
         row.performClick();
         waitFor(() -> shadowOf(activity.get()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity.get()).getNextStartedActivity();
-        assertEquals(VehicleAssetActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1L, detail.getLongExtra(VehicleAssetActivity.VEHICLE_DETAIL_FRAGMENT, 0));
+        assertEquals(VehicleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1L, detail.getLongExtra(VehicleDetailActivity.VEHICLE_ID, 0));
 
         row.findViewById(R.id.vehicle_sensors_rl).performClick();
         Intent sensors = shadowOf(activity.get()).getNextStartedActivity();

@@ -2,6 +2,7 @@ package app.driver;
 
 import static app.driver.DriverTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.THANGJING1.R;
 import com.ixlevio.vehicle1.VehicleAssetActivity;
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,21 +22,25 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import app.common.data.repository.DriverDataRepository;
 import app.driver.event.DriverResultEvent;
 import backend.StubBackend;
 
-/** J10 pick a driver: VehicleAssetActivity route driver_name_list → DriverNameListFragment. */
+/** J10 pick a driver: VehicleAssetActivity route driver_name_list → DriverNameListFragment, opened from the vehicle's screen, which assigns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverNameListTest {
     private StubBackend backend;
     private ActivityController<VehicleAssetActivity> activity;
+    private ActivityController<VehicleDetailActivity> detail;
     private final List<Object> picked = new ArrayList<>();
 
     @Subscribe
@@ -46,14 +52,17 @@ public class DriverNameListTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         activity.pause().stop().destroy();
+        if (detail != null) detail.pause().stop().destroy();
         backend.stop();
     }
 
-    private RecyclerView open(long driverId, boolean unselect, int rows) throws Exception {
+    @Before
+    public void setUp() throws Exception {
         backend = startBackend(true);
         EventBus.getDefault().register(this);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleAssetActivity.class)
-                .putExtra("driver_name_list", driverId).putExtra("add_unselect_driver", unselect);
+    }
+
+    private RecyclerView open(Intent intent, int rows) throws Exception {
         activity = Robolectric.buildActivity(VehicleAssetActivity.class, intent).setup();
         RecyclerView recycler = activity.get().findViewById(R.id.recycler_view);
         waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
@@ -79,28 +88,35 @@ public class DriverNameListTest {
     }
 
     @Test
-    public void picksADriverOrNoneAndPostsItOnContinue() throws Exception {
-        RecyclerView recycler = open(1, true, 4);
+    public void vehicleScreenOpensTheListWithItsDriverAndAssignsThePick() throws Exception {
+        detail = Robolectric.buildActivity(VehicleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VehicleDetailActivity.class).putExtra(VehicleDetailActivity.VEHICLE_ID, 101L)).setup();
+        waitFor(() -> !DriverDataRepository.getInstance().getDataList().isEmpty());
+        detail.get().spinnerArrow.performClick();
+        RecyclerView recycler = open(shadowOf(detail.get()).getNextStartedActivity(), 4);
         assertEquals("No driver", text(row(recycler, 0), R.id.text));
         assertEquals("10 Ravi", text(row(recycler, 1), R.id.text));
         assertTrue(checked(recycler, 1));
         assertFalse(checked(recycler, 0));
 
-        row(recycler, 2).performClick();
-        assertTrue(checked(recycler, 2));
-        assertFalse(checked(recycler, 1));
-        waitForPick(2);
         row(recycler, 0).findViewById(R.id.radio_button).performClick();
         assertTrue(checked(recycler, 0));
+        assertFalse(checked(recycler, 1));
         waitForPick(-1);
+        row(recycler, 2).performClick();
+        assertTrue(checked(recycler, 2));
+        waitForPick(2);
         activity.get().findViewById(R.id.continue_button).performClick();
-        assertEquals(List.of(-1L), picked);
+        assertEquals(List.of(2L), picked);
         assertTrue(activity.get().isFinishing());
+        waitFor(() -> "Driver updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(101, backendDriver(backend, "9 Amit").get("vehicleId").getAsLong());
     }
 
     @Test
     public void searchFiltersByNameAndResets() throws Exception {
-        RecyclerView recycler = open(0, false, 3);
+        RecyclerView recycler = open(new Intent(RuntimeEnvironment.getApplication(), VehicleAssetActivity.class)
+                .putExtra("driver_name_list", 0L), 3);
         Toolbar toolbar = activity.get().findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("amit", false);

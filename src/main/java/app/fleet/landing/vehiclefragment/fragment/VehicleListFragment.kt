@@ -11,7 +11,7 @@ import app.databinding.common.ShowLoaderListener
 import app.databinding.vehicle.common.events.OpenScreenEvent
 import app.utils.ViewUtils
 import com.THANGJING1.R
-import com.ixlevio.vehicle1.VehicleAssetActivity
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import vehicle.list.adapter.VehicleListAdapter
@@ -61,8 +61,8 @@ class VehicleListFragment : BaseFragment(), ShowLoaderListener {
     fun onOpenScreen(event: OpenScreenEvent) {
         when (event.message) {
             "open_vehicle_detail_fragment" -> startActivity(
-                Intent(requireContext(), VehicleAssetActivity::class.java)
-                    .putExtra(VehicleAssetActivity.VEHICLE_DETAIL_FRAGMENT, event.vehicleId)
+                Intent(requireContext(), VehicleDetailActivity::class.java)
+                    .putExtra(VehicleDetailActivity.VEHICLE_ID, event.vehicleId)
             )
             "open_veh_expired_fragment" -> ToastUtils.show(getString(R.string.vehicle_expired_message))
             "open_no_gps_fragment" -> ToastUtils.show(getString(R.string.no_gps_message))
