@@ -101,7 +101,7 @@ public class DashboardTabsTest {
         home.inAppNotif = new com.google.gson.Gson().fromJson("{tabType: 0, message: 'Fuel up'}", com.google.gson.JsonObject.class);
         activity = openHome();
         waitFor(() -> AppPreferences.store().isFlagSet("REPORTS_TAB_NAME") && TaltazoCache.getInstance().getCards().size() == 1);
-        assertEquals("the first tab's notification shows at once", View.VISIBLE, controller().getCurrentFragment().requireView().findViewById(R.id.inAppNotifContainer).getVisibility());
+        waitFor(() -> controller().getCurrentFragment().requireView().findViewById(R.id.inAppNotifContainer).getVisibility() == View.VISIBLE);
         android.view.ViewGroup articles = find(R.id.fuel_articles);
         waitFor(() -> articles.getChildCount() == 3);
         assertEquals("Diesel prices revised today", ((TextView) articles.getChildAt(0)).getText().toString());

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.common.event.BaseEvent
 import app.common.navigation.ActivityNavigator
@@ -45,10 +46,13 @@ class LandingActivity : AppCompatActivity() {
         }
     }
 
-    /** The app data brings the in-app notification, shown at once if it is for the current tab. */
+    /**
+     * The app data brings the in-app notification, shown at once if it is for the current tab. The
+     * pages get their views at the pager's first layout, which the data may come before.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppData(event: BaseEvent) {
-        if (event.message == "app_data_received_success") tabsController?.refreshCurrentTab()
+        if (event.message == "app_data_received_success") findViewById<View>(R.id.view_pager).post { tabsController?.refreshCurrentTab() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
