@@ -35,10 +35,6 @@ public class StubBackend {
         public JsonObject json() {
             return new Gson().fromJson(body, JsonObject.class);
         }
-
-        public <T> T json(Class<T> type) {
-            return new Gson().fromJson(body, type);
-        }
     }
 
     /** What a route answers: a status and a JSON body (or raw bytes). */

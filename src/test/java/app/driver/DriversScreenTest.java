@@ -112,6 +112,21 @@ public class DriversScreenTest {
     }
 
     @Test
+    public void vehicleRowIsClickableAgainAndAFailedChangeClosesTheDialog() throws Exception {
+        DriversFragment fragment = open(true);
+        View vehicle = fragment.requireView().findViewById(R.id.assign_vehilce_layout);
+        // The app's cache loses 101 and 102 and gains 104, which the backend does not know.
+        app.reports.ReportTestSupport.fleet(103, "DL3CEF9012", "UP16XY0001");
+        row(fragment.controller.driverRecycler, 2).performClick();
+        assertFalse(vehicle.isClickable());
+        row(fragment.controller.driverRecycler, 0).performClick();
+        assertTrue(vehicle.isClickable());
+        pickVehicle(vehicle, "UP16XY0001");
+        waitFor(() -> "Vehicle not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fragment.controller.progressDialog.isShowing());
+    }
+
+    @Test
     public void driverAddedThroughTheFormReloadsTheList() throws Exception {
         DriversFragment fragment = open(true);
         fragment.controller.fabButton.performClick();

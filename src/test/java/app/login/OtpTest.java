@@ -55,7 +55,9 @@ public class OtpTest extends LoginTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
 
         type(R.id.et_otp, otp);
-        assertEquals(LandingActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        Intent home = awaitStarted();
+        assertEquals(LandingActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(PreferenceStore.getAppPreferences().getString("KEY_REGIONS", "").contains("North"));
         assertEquals("true", PreferenceStore.getUserPreferences().getString("login", "false"));
         assertEquals(1, count("GET /dashboard"));

@@ -69,7 +69,7 @@ public final class ReportTestSupport {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 540, 600);
-        return position < 0 ? null : recycler.findViewHolderForAdapterPosition(position).itemView;
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static String text(View view, int id) {

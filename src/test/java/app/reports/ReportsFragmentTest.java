@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.*;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.THANGJING1.R;
-import com.github.mikephil.charting.charts.LineChart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
@@ -26,6 +25,8 @@ import java.lang.reflect.Field;
 import app.common.callback.TimestampPair;
 import app.common.picker.events.DatePickerEvent;
 import app.fleet.reports.fragment.ReportsFragment;
+import app.main.fleet.data.cache.VehicleCache;
+import backend.HomeRoutes;
 import backend.StubBackend;
 
 /** J17 asset report and J18 stoppage rows on the Reports tab (ReportsFragment). */
@@ -47,10 +48,10 @@ public class ReportsFragmentTest {
         backend.stop();
     }
 
-    /** Opens the tab (closing the last one) with this one vehicle in the fleet, as the pager does. */
+    /** Opens the tab (closing the last one) with this one vehicle (none for 0) in the fleet, as the pager does. */
     private void open(long vehicleId, boolean temperature) throws Exception {
         if (controller != null) controller.pause().stop().destroy();
-        fleet(vehicleId, "MH12AB" + vehicleId);
+        fleet(vehicleId, vehicleId == 0 ? new String[0] : new String[]{"MH12AB" + vehicleId});
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         fragment = new ReportsFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -76,20 +77,12 @@ public class ReportsFragmentTest {
     }
 
     @Test
-    public void reportListsRowsWithTheirUnitAndDrawsTheChart() throws Exception {
+    public void reportListsRowsWithTheirUnit() throws Exception {
         open(101, false);
         waitFor(() -> rows(R.id.asset_report_recycler) == 36);
         assertEquals("Road 0, Pune", text(row(R.id.asset_report_recycler, 0), R.id.location));
         assertEquals("78.5%", text(row(R.id.asset_report_recycler, 0), R.id.value));
         assertEquals("Location not found", text(row(R.id.asset_report_recycler, 6), R.id.location));
-        LineChart chart = root.findViewById(R.id.asset_chart);
-        waitFor(() -> chart.getData() != null);
-        assertEquals(36, chart.getData().getDataSets().get(0).getEntries().size());
-
-        chart.highlightValue(30f, 0);
-        row(R.id.asset_report_recycler, -1);
-        RecyclerView list = root.findViewById(R.id.asset_report_recycler);
-        assertEquals(30, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
 
         open(102, true);
         waitFor(() -> rows(R.id.asset_report_recycler) == 36);
@@ -123,6 +116,25 @@ public class ReportsFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> count(backend, "GET /reports/asset/101") == before + 1 && !swipe.isRefreshing());
         assertEquals(7, rows(R.id.asset_report_recycler));
+    }
+
+    @Test
+    public void vehiclesArrivingLaterAreListedAndTheShownRangeIsKept() throws Exception {
+        open(0, false);
+        HomeRoutes.of(backend).addVehicle(101, "MH12AB101");
+        HomeRoutes.of(backend).addVehicle(102, "MH12AB102");
+        VehicleCache.getInstance().refresh();
+        waitFor(() -> rows(R.id.asset_report_recycler) == 36);
+        Spinner vehicles = root.findViewById(R.id.report_vehicle_spinner);
+        assertEquals(2, vehicles.getCount());
+
+        ((Spinner) root.findViewById(R.id.report_range_spinner)).setSelection(2, false);
+        waitFor(() -> rows(R.id.asset_report_recycler) == 6);
+        vehicles.setSelection(1, false);
+        waitFor(() -> shows(root.findViewById(R.id.state_view), "No data available"));
+        root.findViewById(R.id.report_type_temperature).performClick();
+        waitFor(() -> text(row(R.id.asset_report_recycler, 0), R.id.value).endsWith("C"));
+        assertEquals(6, rows(R.id.asset_report_recycler));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class FilterDialogTest {
     /** Vehicle label: all vehicles when none is picked, one vehicle's name, or the count. */
     @Test
     public void pickedVehiclesSetTheLabelAndTheFilter() throws Exception {
-        fleet(101, "MH12AB1234", "KA01CD5678", "DL3CEF9012");
+        fleet(101, "MH12AB1234", "KA01CD5678", "DL3CEF9012", "UP16XY0001");
         PassbookActivity activity = Robolectric.buildActivity(PassbookActivity.class).setup().get();
         View filter = open(activity);
         assertEquals("All vehicles", text(filter, R.id.vehicle_selection_filter_tv));
@@ -90,5 +90,12 @@ public class FilterDialogTest {
         assertEquals("3 vehicles", text(filter, R.id.vehicle_selection_filter_tv));
         filter.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Collections.singletonMap("vehicles", "MH12AB1234,KA01CD5678,DL3CEF9012"), activity.getAppliedFilters());
+
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("passbook_filter") == null);
+        filter = pickVehicles(activity, open(activity), 3);
+        assertEquals("4 vehicles", text(filter, R.id.vehicle_selection_filter_tv));
+        filter.findViewById(R.id.iv_filter_close).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("passbook_filter") == null);
+        assertEquals("3 vehicles", text(open(activity), R.id.vehicle_selection_filter_tv));
     }
 }

@@ -77,7 +77,7 @@ public class ActivityNavigator {
     public void openHome(Activity activity, Bundle targetedBundle) {
         Intent intent = new Intent(activity, LandingActivity.class);
         if (targetedBundle != null) intent.putExtras(targetedBundle);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Injects itself, sets up its views and requests the default time range as soon as it is
+ * Injects itself, sets up its views and requests ReportUtil's time range as soon as it is
  * constructed.
  */
 class AssetReportHolder(

@@ -1,14 +1,14 @@
 package app.reports.util;
 
-/** The default report range: the last 24 hours up to now. */
+/** The report range: the last {@link #hours} hours up to now (the range the reports tab shows). */
 public class ReportUtil {
-    private static final long DAY_MS = 24L * 60 * 60 * 1000;
+    public static int hours = 24;
 
     public long getEndTime() {
         return System.currentTimeMillis();
     }
 
     public long getStartTime() {
-        return getEndTime() - DAY_MS;
+        return getEndTime() - hours * 3_600_000L;
     }
 }

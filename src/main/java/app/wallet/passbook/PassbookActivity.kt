@@ -83,8 +83,9 @@ class PassbookActivity : AppCompatActivity(), PassbookDownloadInterface, ApplyRe
         showSubFilters()
     }
 
-    /** Closing drops the sub-filters picked since the last apply. */
+    /** Closing drops the sub-filters and vehicles picked since the last apply. */
     override fun onCloseClicked() {
+        selectedVehicles = appliedFilters["vehicles"]?.split(",").orEmpty()
         selectedSubFilters = ArrayList(filterMap.values.flatten().filter { sub ->
             appliedFilters.values.any { it.split(",").contains(sub.key) }
         })

@@ -7,19 +7,10 @@ import java.util.List;
 public class LineDataSet {
     private final List<Entry> entries;
     private final String label;
-    private int color = 0xFF000000;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
         this.label = label;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public List<Entry> getEntries() {

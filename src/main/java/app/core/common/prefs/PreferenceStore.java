@@ -67,8 +67,4 @@ public class PreferenceStore {
     public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
-
-    public void clear() {
-        preferences.edit().clear().apply();
-    }
 }

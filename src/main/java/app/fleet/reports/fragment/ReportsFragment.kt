@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.brarotia.BraroTiaAdapter
 import app.common.callback.TimestampPair
+import app.common.event.BaseEvent
 import app.common.picker.events.DatePickerEvent
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
@@ -36,17 +37,6 @@ class ReportsFragment : BaseFragment() {
 
     override fun onFragmentViewInflated() {
         val root = requireView()
-        val vehicles = VehicleCache.getInstance().items
-        root.findViewById<Spinner>(R.id.report_vehicle_spinner).apply {
-            adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, vehicles.map { it.vehicleNumber })
-            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    if (vehicles[position].uniqueId != vehicleId) showReports(vehicles[position].uniqueId)
-                }
-
-                override fun onNothingSelected(parent: AdapterView<*>?) {}
-            }
-        }
         root.findViewById<RadioGroup>(R.id.report_type_group).setOnCheckedChangeListener { _, _ -> showReports(vehicleId) }
         val hours = resources.getIntArray(R.array.report_range_hours)
         root.findViewById<Spinner>(R.id.report_range_spinner).apply {
@@ -65,12 +55,29 @@ class ReportsFragment : BaseFragment() {
         }
         root.findViewById<RecyclerView>(R.id.stoppage_recycler).layoutManager = LinearLayoutManager(context)
         EventBus.getDefault().register(this)
+        showVehicles()
+    }
+
+    /** Lists the cached vehicles and shows the first one's reports. */
+    private fun showVehicles() {
+        val vehicles = VehicleCache.getInstance().items
+        requireView().findViewById<Spinner>(R.id.report_vehicle_spinner).apply {
+            adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, vehicles.map { it.vehicleNumber })
+            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    if (vehicles[position].uniqueId != vehicleId) showReports(vehicles[position].uniqueId)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
+        }
         showReports(vehicles.firstOrNull()?.uniqueId)
     }
 
     private fun showReports(vehicleId: Long?) {
         this.vehicleId = vehicleId
         assetReportHolder?.let { EventBus.getDefault().unregister(it) }
+        ReportUtil.hours = resources.getIntArray(R.array.report_range_hours)[rangePosition]
         val type = if (requireView().findViewById<RadioGroup>(R.id.report_type_group).checkedRadioButtonId == R.id.report_type_temperature)
             "temperature_report" else "fuel_report"
         assetReportHolder = AssetReportHolder(type, requireView().findViewById(R.id.asset_report_layout), childFragmentManager, vehicleId)
@@ -87,6 +94,12 @@ class ReportsFragment : BaseFragment() {
     fun onDateRangeSelected(event: DatePickerEvent) {
         val pair = event.`object` as? TimestampPair ?: return
         fetchStoppages(pair.first(), pair.second())
+    }
+
+    /** A fresh sign-in builds this view before the vehicle list arrives. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVehicleListReady(event: BaseEvent) {
+        if (event.message == "vehicle_list_ready" && vehicleId == null) showVehicles()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

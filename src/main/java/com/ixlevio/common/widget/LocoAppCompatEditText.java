@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The app's text field. */
 public class LocoAppCompatEditText extends androidx.appcompat.widget.AppCompatEditText {
 
-    public LocoAppCompatEditText(Context context) {
-        super(context);
-    }
-
     public LocoAppCompatEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

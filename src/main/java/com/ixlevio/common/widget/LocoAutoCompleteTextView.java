@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The app's auto-complete text field. */
 public class LocoAutoCompleteTextView extends androidx.appcompat.widget.AppCompatAutoCompleteTextView {
 
-    public LocoAutoCompleteTextView(Context context) {
-        super(context);
-    }
-
     public LocoAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The app's button. */
 public class LocoButton extends androidx.appcompat.widget.AppCompatButton {
 
-    public LocoButton(Context context) {
-        super(context);
-    }
-
     public LocoButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

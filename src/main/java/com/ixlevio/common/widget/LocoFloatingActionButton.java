@@ -8,10 +8,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /** The app's floating action button. */
 public class LocoFloatingActionButton extends FloatingActionButton {
 
-    public LocoFloatingActionButton(Context context) {
-        super(context);
-    }
-
     public LocoFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

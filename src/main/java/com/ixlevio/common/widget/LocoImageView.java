@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The app's image view. */
 public class LocoImageView extends androidx.appcompat.widget.AppCompatImageView {
 
-    public LocoImageView(Context context) {
-        super(context);
-    }
-
     public LocoImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

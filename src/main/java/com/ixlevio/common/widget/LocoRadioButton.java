@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 /** The app's radio button. */
 public class LocoRadioButton extends AppCompatRadioButton {
 
-    public LocoRadioButton(Context context) {
-        super(context);
-    }
-
     public LocoRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

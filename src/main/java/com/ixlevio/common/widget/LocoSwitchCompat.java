@@ -8,10 +8,6 @@ import androidx.appcompat.widget.SwitchCompat;
 /** The app's switch. */
 public class LocoSwitchCompat extends SwitchCompat {
 
-    public LocoSwitchCompat(Context context) {
-        super(context);
-    }
-
     public LocoSwitchCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

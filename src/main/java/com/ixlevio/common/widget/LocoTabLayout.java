@@ -8,10 +8,6 @@ import com.google.android.material.tabs.TabLayout;
 /** The app's tab layout. */
 public class LocoTabLayout extends TabLayout {
 
-    public LocoTabLayout(Context context) {
-        super(context);
-    }
-
     public LocoTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import com.google.android.material.textfield.TextInputEditText;
 /** The app's text input field. */
 public class LocoTextInputEditText extends TextInputEditText {
 
-    public LocoTextInputEditText(Context context) {
-        super(context);
-    }
-
     public LocoTextInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

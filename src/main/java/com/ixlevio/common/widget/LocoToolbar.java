@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The app's toolbar. */
 public class LocoToolbar extends androidx.appcompat.widget.Toolbar {
 
-    public LocoToolbar(Context context) {
-        super(context);
-    }
-
     public LocoToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

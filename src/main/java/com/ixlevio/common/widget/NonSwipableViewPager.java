@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 public class NonSwipableViewPager extends ViewPager {
     private boolean pagingEnabled;
 
-    public NonSwipableViewPager(Context context) {
-        super(context);
-    }
-
     public NonSwipableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -106,6 +106,7 @@ public class DriverCardController {
      * unclickable. With a cached vehicle, it shows its number with a change link.
      */
     public final void bindVehicle(DriverModel driverModel) {
+        assigneVehicleLayout.setClickable(true);
         if (driverModel.getVehicleId() != null) {
             VehicleInfo vehicleInfo = VehicleCache.getInstance().getItemFromId(driverModel.getVehicleId());
             if (vehicleInfo != null) {

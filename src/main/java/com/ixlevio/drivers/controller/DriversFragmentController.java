@@ -215,6 +215,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
                 break;
             case "change_vehicle_failure":
                 ToastUtils.show((String) event.getObject());
+                progressDialog.dismiss();
                 break;
             case "remove_driver_failure":
                 ToastUtils.show((String) event.getObject());

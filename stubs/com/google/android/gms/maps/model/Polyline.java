@@ -6,14 +6,9 @@ import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
-    private int color;
-    private float width;
-    private float zIndex;
 
-    public Polyline(List<LatLng> points, int color, float width) {
+    public Polyline(List<LatLng> points) {
         this.points = new ArrayList<>(points);
-        this.color = color;
-        this.width = width;
     }
 
     public List<LatLng> getPoints() {
@@ -21,14 +16,11 @@ public final class Polyline {
     }
 
     public void setColor(int color) {
-        this.color = color;
     }
 
     public void setWidth(float width) {
-        this.width = width;
     }
 
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 }

@@ -38,6 +38,7 @@ public class VehicleCache {
 
     public void setVehicleListReady(boolean ready) {
         listReady = ready;
+        if (ready) org.greenrobot.eventbus.EventBus.getDefault().post(new app.common.event.BaseEvent("vehicle_list_ready"));
     }
 
     /** A map can be shown when some cached vehicle has a location. */

@@ -7,10 +7,6 @@ import android.widget.ProgressBar;
 /** The app's loading spinner. */
 public class LoadingIndicatorView extends ProgressBar {
 
-    public LoadingIndicatorView(Context context) {
-        super(context);
-    }
-
     public LoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
