@@ -4,6 +4,7 @@ import static app.driver.DriverTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.data.repository.DriverDataRepository;
+import app.deeplink.DeeplinkHandler;
 import app.driver.event.DriverResultEvent;
 import backend.StubBackend;
 
@@ -41,6 +43,7 @@ public class DriverNameListTest {
     private StubBackend backend;
     private ActivityController<VehicleAssetActivity> activity;
     private ActivityController<VehicleDetailActivity> detail;
+    private ActivityController<VehicleDetailActivity> older;
     private final List<Object> picked = new ArrayList<>();
 
     @Subscribe
@@ -53,6 +56,7 @@ public class DriverNameListTest {
         EventBus.getDefault().unregister(this);
         activity.pause().stop().destroy();
         if (detail != null) detail.pause().stop().destroy();
+        if (older != null) older.pause().stop().destroy();
         backend.stop();
     }
 
@@ -88,9 +92,12 @@ public class DriverNameListTest {
     }
 
     @Test
-    public void vehicleScreenOpensTheListWithItsDriverAndAssignsThePick() throws Exception {
-        detail = Robolectric.buildActivity(VehicleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VehicleDetailActivity.class).putExtra(VehicleDetailActivity.VEHICLE_ID, 101L)).setup();
+    public void linkedVehicleScreenOpensTheListWithItsDriverAndAssignsThePickAloneOverAnOlderScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        older = Robolectric.buildActivity(VehicleDetailActivity.class, new Intent(app,
+                VehicleDetailActivity.class).putExtra(VehicleDetailActivity.VEHICLE_ID, 102L)).setup();
+        new DeeplinkHandler(app).handleUrl("https://app.ixlevio.in/vehicle?id=101");
+        detail = Robolectric.buildActivity(VehicleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> !DriverDataRepository.getInstance().getDataList().isEmpty());
         detail.get().spinnerArrow.performClick();
         RecyclerView recycler = open(shadowOf(detail.get()).getNextStartedActivity(), 4);
@@ -111,6 +118,8 @@ public class DriverNameListTest {
         assertTrue(activity.get().isFinishing());
         waitFor(() -> "Driver updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(101, backendDriver(backend, "9 Amit").get("vehicleId").getAsLong());
+        assertEquals(1, backend.requests.stream().filter(r -> r.endsWith("/driver")).count());
+        assertEquals("KA01CD5678", older.get().toolbarTitle.getText().toString());
     }
 
     @Test

@@ -140,6 +140,15 @@ public class DashboardTabsTest {
     }
 
     @Test
+    public void openingHomeCachesAFleetLongerThanAPageForTheReportsTab() throws Exception {
+        for (long id = 2; id <= 21; id++) home.addVehicle(id, "MH01AB" + id);
+        activity = openHome();
+        select(3);
+        android.widget.Spinner vehicles = find(R.id.report_vehicle_spinner);
+        waitFor(() -> vehicles.getCount() == 21);
+    }
+
+    @Test
     public void buyTaltazoFollowsCardTypeToggleAndPermission() throws Exception {
         activity = openHome();
         waitFor(() -> TaltazoCache.getInstance().getCards().size() == 1);

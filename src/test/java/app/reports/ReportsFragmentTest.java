@@ -98,6 +98,7 @@ public class ReportsFragmentTest {
         open(999, false);
         waitFor(() -> shows(root.findViewById(R.id.state_view), "Some error occurred"));
         assertEquals(View.GONE, root.findViewById(R.id.parent_layout).getVisibility());
+        assertFalse(root.findViewById(R.id.asset_report_recycler).isShown());
     }
 
     @Test

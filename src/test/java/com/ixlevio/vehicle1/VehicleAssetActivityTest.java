@@ -138,9 +138,13 @@ public class VehicleAssetActivityTest {
         airport.setAddressLine(0, "Airport");
         airport.setLatitude(12.5);
         airport.setLongitude(77.0);
-        shadowOf(picker.geocoder).setFromLocation(List.of(airport));
         EditText query = picker.findViewById(R.id.place_query);
         query.setText("airport");
+        shadowOf(picker.geocoder).setErrorMessage("offline");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        shadowOf(picker.geocoder).setErrorMessage(null);
+        shadowOf(picker.geocoder).setFromLocation(List.of(airport));
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf((ListView) picker.findViewById(R.id.place_list)).clickFirstItemContainingText("Airport");
         assertTrue(picker.isFinishing());

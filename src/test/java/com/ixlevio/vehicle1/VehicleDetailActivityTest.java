@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.deeplink.DeeplinkHandler;
+import app.deeplink.DeeplinkActivity;
 import app.landing.HomeTestSupport;
 import backend.HomeRoutes;
 import backend.StubBackend;
@@ -94,6 +95,9 @@ public class VehicleDetailActivityTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         assertTrue(page instanceof HistoryFragment);
         assertEquals("5", ((TextView) page.getView()).getText().toString());
+        Fragment eta = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        activity.bottomNavigationView.setSelectedItemId(R.id.vehicle_details);
+        assertNotNull(eta.getView());
 
         activity.toolbarTitle.performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -102,10 +106,17 @@ public class VehicleDetailActivityTest {
         icon.onBackPressed();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(icon).getResultIntent());
         assertEquals("Blue truck", activity.toolbarTitle.getText().toString());
+    }
 
+    @Test
+    public void tappedLinkStartsTheVehicleScreenWhichLoadsTheFleetForItsTitle() throws Exception {
+        backend = HomeTestSupport.startBackend();
+        HomeRoutes.of(backend).addVehicle(502, "MH12AB0502");
         Application app = RuntimeEnvironment.getApplication();
-        new DeeplinkHandler(app).handleUrl("https://" + app.getString(R.string.ixlevio_deeplink_host) + "/vehicle?id=5");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.ixlevio.in/vehicle?id=502"));
+        assertEquals(DeeplinkActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertTrue(start(DeeplinkActivity.class, link).isFinishing());
         VehicleDetailActivity linked = start(VehicleDetailActivity.class, shadowOf(app).getNextStartedActivity());
-        assertEquals("MH12AB1234", linked.toolbarTitle.getText().toString());
+        waitFor(() -> linked.toolbarTitle.getText().toString().equals("MH12AB0502"));
     }
 }

@@ -55,14 +55,17 @@ class ReportsFragment : BaseFragment() {
         }
         root.findViewById<RecyclerView>(R.id.stoppage_recycler).layoutManager = LinearLayoutManager(context)
         EventBus.getDefault().register(this)
+        vehicleId = null
         showVehicles()
     }
 
-    /** Lists the cached vehicles and shows the first one's reports. */
+    /** Lists the cached vehicles; the vehicle shown stays, or else the first one's reports are shown. */
     private fun showVehicles() {
         val vehicles = VehicleCache.getInstance().items
+        val shown = vehicles.indexOfFirst { it.uniqueId == vehicleId }
         requireView().findViewById<Spinner>(R.id.report_vehicle_spinner).apply {
             adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, vehicles.map { it.vehicleNumber })
+            setSelection(maxOf(shown, 0), false)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (vehicles[position].uniqueId != vehicleId) showReports(vehicles[position].uniqueId)
@@ -71,7 +74,7 @@ class ReportsFragment : BaseFragment() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
-        showReports(vehicles.firstOrNull()?.uniqueId)
+        if (shown < 0) showReports(vehicles.firstOrNull()?.uniqueId)
     }
 
     private fun showReports(vehicleId: Long?) {
@@ -96,10 +99,10 @@ class ReportsFragment : BaseFragment() {
         fetchStoppages(pair.first(), pair.second())
     }
 
-    /** A fresh sign-in builds this view before the vehicle list arrives. */
+    /** A fresh sign-in builds this view before the whole vehicle list has arrived. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVehicleListReady(event: BaseEvent) {
-        if (event.message == "vehicle_list_ready" && vehicleId == null) showVehicles()
+        if (event.message == "vehicle_list_ready") showVehicles()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

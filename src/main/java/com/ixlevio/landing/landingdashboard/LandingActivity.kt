@@ -12,13 +12,15 @@ import app.deeplink.DeeplinkEvent
 import app.deeplink.DeeplinkRouter
 import app.fleet.common.manager.TaltazoCache
 import app.landing.dashboard.tabs.DashboardTabsController
+import app.main.fleet.data.cache.VehicleCache
 import com.THANGJING1.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The home screen: the dashboard tabs on activity_landing. The app data is refreshed on start; the
+ * The home screen: the dashboard tabs on activity_landing. The app data and the whole vehicle list
+ * (the first tab's refresh, which opening selects without a tab event) are refreshed on start; the
  * link it was opened with is routed, and a home-tab link selects the tab its "screen" names.
  */
 class LandingActivity : AppCompatActivity() {
@@ -34,6 +36,7 @@ class LandingActivity : AppCompatActivity() {
         tabsController = controller
         controller.markTabStartTime()
         controller.trackScreen()
+        VehicleCache.getInstance().refresh()
         EventBus.getDefault().register(this)
         DeeplinkRouter.routeGeneral(intent)
         TaltazoCache.getInstance().refresh()

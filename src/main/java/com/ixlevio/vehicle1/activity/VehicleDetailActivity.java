@@ -27,6 +27,7 @@ import com.ixlevio.vehicle1.model.VehicleIcon;
 import com.ixlevio.vehicle1.setting.VehicleSettingFragment;
 
 import app.common.data.repository.DriverDataRepository;
+import app.common.event.BaseEvent;
 import app.core.common.base.BaseActivity;
 import app.core.common.di.component.ComponentFactory;
 import app.core.common.utils.ToastUtils;
@@ -46,7 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * A vehicle's screen, for the vehicle id extra or a vehicle link's id: its number as the title (a
  * tap opens the icon screen), its details, history, ETA and settings paged by the bottom
  * navigation, and its driver picked from the driver list. Its icon screen returns the icon kind
- * and display number under these keys.
+ * and display number under these keys. A link that starts the app finds no vehicles cached: the
+ * list is loaded and the title shown when it is ready.
  */
 public class VehicleDetailActivity extends BaseActivity {
     public static final String VEHICLE_ICON_KIND = "vehicle_icon_kind";
@@ -64,6 +66,7 @@ public class VehicleDetailActivity extends BaseActivity {
     public LocoAutoCompleteTextView vehicleSearch;
     private long vehicleId;
     private DriverDataManager dataManager;
+    private boolean pickingDriver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,20 +80,22 @@ public class VehicleDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeeplink(DeeplinkEvent event) {
-        if (event.getMessage().equals("vehicle_detail")) {
+        // Only a screen that shows no vehicle yet takes a link: the one the link started.
+        if (event.getMessage().equals("vehicle_detail") && viewPager.getAdapter() == null) {
             showVehicle(Long.parseLong(((Uri) event.getData()).getQueryParameter("id")));
         }
     }
 
     private void showVehicle(long id) {
         vehicleId = id;
-        VehicleInfo vehicle = VehicleCache.getInstance().getItemFromId(id);
-        toolbarTitle.setText(vehicle == null ? "" : vehicle.getVehicleNumber());
+        showTitle();
+        if (toolbarTitle.length() == 0) VehicleCache.getInstance().refresh();
         toolbarTitle.setOnClickListener(v -> startActivityForResult(new Intent(this, VehicleIconDetailActivity.class)
                 .putExtra("vehicle_id", id)
                 .putExtra("vehicle_icon_details", new VehicleIcon(null, toolbarTitle.getText().toString())), VEHICLE_ICON_REQUEST));
         Fragment[] pages = {VehicleDetailFragment.newInstance(id), HistoryFragment.newInstance(id),
                 ETA.newInstance(id, null, 0), VehicleSettingFragment.newInstance(id)};
+        viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
@@ -108,9 +113,22 @@ public class VehicleDetailActivity extends BaseActivity {
         });
         dataManager = ComponentFactory.getAppComponent().driverDataManager();
         dataManager.fetchAllDrivers();
-        spinnerArrow.setOnClickListener(v -> startActivity(new Intent(this, VehicleAssetActivity.class)
+        spinnerArrow.setOnClickListener(v -> {
+            pickingDriver = true;
+            startActivity(new Intent(this, VehicleAssetActivity.class)
                 .putExtra(VehicleAssetActivity.DRIVER_NAME_LIST, driverId())
-                .putExtra(VehicleAssetActivity.IS_DIALOG_OPEN, true)));
+                .putExtra(VehicleAssetActivity.IS_DIALOG_OPEN, true));
+        });
+    }
+
+    private void showTitle() {
+        VehicleInfo vehicle = VehicleCache.getInstance().getItemFromId(vehicleId);
+        toolbarTitle.setText(vehicle == null ? "" : vehicle.getVehicleNumber());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVehicleList(BaseEvent event) {
+        if (event.getMessage().equals("vehicle_list_ready") && toolbarTitle.length() == 0) showTitle();
     }
 
     /** The vehicle's driver in the fetched driver list, or 0 when it has none. */
@@ -127,7 +145,8 @@ public class VehicleDetailActivity extends BaseActivity {
             case "Select_driver":
                 // null: continue without a pick keeps the driver; -1: the "no driver" row
                 Long picked = (Long) event.getObject();
-                if (picked == null) break;
+                // Only the screen that opened the driver list assigns its pick.
+                if (picked == null || !pickingDriver) break;
                 if (picked == -1) {
                     dataManager.removeDriver(vehicleId, new ChangeDriverRequest(driverId()));
                 } else {
@@ -144,6 +163,13 @@ public class VehicleDetailActivity extends BaseActivity {
                 ToastUtils.show((String) event.getObject());
                 break;
         }
+    }
+
+    /** The driver list posts its pick before it closes, so back here no pick is awaited. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pickingDriver = false;
     }
 
     @Override

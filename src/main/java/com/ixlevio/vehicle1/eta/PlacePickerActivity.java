@@ -51,15 +51,29 @@ public class PlacePickerActivity extends AppCompatActivity {
     private void search(String query) {
         // The listener form exists from API 33; its answer may come on another thread.
         if (Build.VERSION.SDK_INT >= 33) {
-            geocoder.getFromLocationName(query, 5, found -> runOnUiThread(() -> show(found)));
+            geocoder.getFromLocationName(query, 5, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> found) {
+                    runOnUiThread(() -> show(found));
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    runOnUiThread(PlacePickerActivity.this::showError);
+                }
+            });
             return;
         }
         try {
             List<Address> found = geocoder.getFromLocationName(query, 5);
             if (found != null) show(found);
         } catch (IOException e) {
-            Toast.makeText(this, R.string.generic_error, Toast.LENGTH_SHORT).show();
+            showError();
         }
+    }
+
+    private void showError() {
+        Toast.makeText(this, R.string.generic_error, Toast.LENGTH_SHORT).show();
     }
 
     private void show(List<Address> found) {
