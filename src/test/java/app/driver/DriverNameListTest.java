@@ -10,6 +10,8 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.THANGJING1.R;
@@ -73,7 +75,7 @@ public class DriverNameListTest {
         return recycler;
     }
 
-    /** Waits until the fragment has heard of the pick (its bus handler runs on a background thread). */
+    /** Waits until the fragment has heard of the pick. */
     private void waitForPick(long id) throws Exception {
         Object fragment = activity.get().getSupportFragmentManager().findFragmentById(R.id.vehicle_asset_container);
         Field field = fragment.getClass().getDeclaredField("selectedDriverId");
@@ -123,7 +125,7 @@ public class DriverNameListTest {
     }
 
     @Test
-    public void searchFiltersByNameAndResets() throws Exception {
+    public void searchFiltersByNameAndResetsAndARecreatedViewRegistersAgain() throws Exception {
         RecyclerView recycler = open(new Intent(RuntimeEnvironment.getApplication(), VehicleAssetActivity.class)
                 .putExtra("driver_name_list", 0L), 3);
         Toolbar toolbar = activity.get().findViewById(R.id.toolbar);
@@ -133,5 +135,15 @@ public class DriverNameListTest {
         assertEquals("9 Amit", text(row(recycler, 0), R.id.text));
         search.setQuery("", false);
         assertEquals(3, recycler.getAdapter().getItemCount());
+
+        FragmentManager fm = activity.get().getSupportFragmentManager();
+        Fragment list = fm.findFragmentById(R.id.vehicle_asset_container);
+        Field field = list.getClass().getDeclaredField("driverAdapter");
+        field.setAccessible(true);
+        Object presenter = field.get(list);
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(presenter));
+        assertTrue(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.THANGJING1.R;
 import com.google.gson.JsonObject;
 import com.ixlevio.drivers.DriversActivity;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,7 +108,7 @@ public class DriverVerifyTest {
     }
 
     @Test
-    public void ignoresOtherOriginsAndRetriesUntilCurrent() throws Exception {
+    public void ignoresOtherOriginsRetriesUntilAResultAndReloadsAFailingPageOnce() throws Exception {
         pageLoaded("https://elsewhere.example/rcdlstatus/");
         bridge.makeToast("Toast displayed");
         licenceRead("Current Status ACTIVE");
@@ -114,6 +118,17 @@ public class DriverVerifyTest {
         pageLoaded(PAGE);
         licenceRead("Expired");
         assertEquals(View.GONE, root.findViewById(R.id.after_scrap_view).getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:$('span:contains"));
+        licenceRead("");
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("app.logData("));
+
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false);
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "offline"; }
+        };
+        for (int i = 0; i < 3; i++) shadowOf(web).getWebViewClient().onReceivedError(web, request, error);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 }

@@ -17,7 +17,9 @@ import com.ixlevio.drivers.DriversActivity;
 import com.ixlevio.drivers.controller.DriversFragmentController;
 import com.ixlevio.drivers.fragment.DriversFragment;
 import com.ixlevio.drivers.model.base.DriverModel;
+import com.ixlevio.initlializer.notify.DataManagerEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -90,6 +92,7 @@ public class DriversScreenTest {
         row(controller.driverRecycler, 0).performClick();
         assertEquals("9 Amit", text(root, R.id.driver_name));
         assertEquals("Unassigned|Assign vehicle", texts(vehicle));
+        assertEquals("", texts(root.findViewById(R.id.adhar_number_layout)));
         root.findViewById(R.id.button_call_driver).performClick();
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -172,9 +175,12 @@ public class DriversScreenTest {
     }
 
     @Test
-    public void failedRefreshShowsPermissionOnlineAndNoInternetOffline() throws Exception {
+    public void emptyRefreshStopsTheSpinnerAndFailedShowsPermissionOnlineAndNoInternetOffline() throws Exception {
         DriversFragment fragment = open(true);
         View root = fragment.requireView();
+        fragment.controller.startRefreshing();
+        EventBus.getDefault().post(new DataManagerEvent("data_driver_manager_refreshed_success", java.util.List.of()));
+        assertFalse(fragment.controller.swipeRefreshLayout.isRefreshing());
         backend.stop();
         backend = null;
         fragment.controller.onRefresh();

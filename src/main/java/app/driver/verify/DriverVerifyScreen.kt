@@ -57,6 +57,9 @@ class DriverVerifyScreen(
     @Volatile
     private var pageFromExpectedOrigin = false
 
+    /** Set by the one reload a load error gets, so a page that keeps failing is not reloaded again. */
+    private var reloadedOnError = false
+
     /**
      * setupWebView and setupWebViewClient must run before loadUrl, so the "app" interface exists
      * and the first page's callbacks are seen.
@@ -234,21 +237,24 @@ class DriverVerifyScreen(
                 super.onPageStarted(view, url, favicon)
             }
 
-            // Reloads the whole page on every reported error, including errors for subresources.
+            // Reloads the whole page on the first reported error, including errors for subresources.
             override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest,
                 error: WebResourceError,
             ) {
                 super.onReceivedError(view, request, error)
-                reloadTncPage()
+                if (!reloadedOnError) {
+                    reloadedOnError = true
+                    reloadTncPage()
+                }
             }
 
         }
     }
 
     inner class WebAppInterface {
-        // Receives the licence fields read from the page; retries the scrap until the licence shows as current.
+        // Receives the licence fields read from the page; retries the scrap until the page shows a result.
         @JavascriptInterface
         fun logData(
             details: String,
@@ -266,8 +272,8 @@ class DriverVerifyScreen(
             if (!pageFromExpectedOrigin) {
                 return
             }
-            // Any other text posts the scrap task again, so the page is read repeatedly until it
-            // shows "Current".
+            // No text yet posts the scrap task again, so the page is read repeatedly until it shows
+            // a result; a result other than "Current" ends the reading.
             if (details.contains("Current")) {
                 // Unregisters while the result is handed off; onScrapCompleted registers again.
                 this@DriverVerifyScreen.unregisterEventBus()
@@ -285,7 +291,7 @@ class DriverVerifyScreen(
                 BackgroundTask({ onScrapCompleted() }, true)
                 return
             }
-            postScrapTask()
+            if (details.isBlank()) postScrapTask()
         }
 
         /**

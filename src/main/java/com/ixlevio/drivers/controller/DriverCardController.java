@@ -92,7 +92,7 @@ public class DriverCardController {
     public final void bindDetails() {
         driverName.setText(driver.getName());
         driverContact.setText(driver.getPhoneNumber());
-        adharNumber.setTopText(driver.getName());
+        adharNumber.setTopText(driver.getAdharNumber());
 
         licenseLayout.setTopText(driver.getLicenseNumber());
         guarantorNameLayout.setTopText(driver.getGuarantorName());

@@ -283,6 +283,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
      */
     public final void updateEmptyState() {
         if (drivers.isEmpty()) {
+            hideLoading();
             stateView.showEmptyState();
             stateView.hideContent();
         } else {

@@ -77,8 +77,15 @@ public class DriverNameListFragment extends BaseFragment {
         return setupUI(inflater, container, R.layout.fragment_radio_button);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(driverAdapter);
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     // Remembers the driver picked in the list until the continue button is pressed
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DriverResultEvent driverResultEvent) {
         if (driverResultEvent.getMessage().equals("driver_name_selected")) {
             selectedDriverId = (Long) driverResultEvent.getObject();

@@ -6,6 +6,7 @@ public class DriverModel {
     private String name;
     private String phoneNumber;
     private String driverCountryCode;
+    private String adharNumber;
     private String licenseNumber;
     private String guarantorName;
     private String guarantorPhoneNumber;
@@ -34,6 +35,10 @@ public class DriverModel {
 
     public String getDriverCountryCode() {
         return driverCountryCode;
+    }
+
+    public String getAdharNumber() {
+        return adharNumber;
     }
 
     public String getLicenseNumber() {
