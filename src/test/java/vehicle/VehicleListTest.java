@@ -38,6 +38,7 @@ import app.fleet.landing.manager.feature.FeatureToggles;
 import app.landing.HomeTestSupport;
 import backend.HomeRoutes;
 import backend.StubBackend;
+import vehicle.list.adapter.*;
 
 /** J12 vehicle list rows: the vehicles tab lists the backend's fleet through VehicleListAdapter and VehicleViewHolder. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,27 @@ public class VehicleListTest {
         Intent sensors = shadowOf(activity.get()).getNextStartedActivity();
         assertEquals(SensorInformationActivity.class.getName(), sensors.getComponent().getClassName());
         assertEquals(1L, sensors.getLongExtra("vehicle_id", 0));
+
+        // the row rebound after showing a speed, to vehicles not cached yet: no GPS, no report
+        // yet, running without speed
+        VehicleListAdapter adapter = (VehicleListAdapter) list.getAdapter();
+        VehicleViewHolder holder = (VehicleViewHolder) list.getChildViewHolder(row);
+        app.reports.ReportTestSupport.fleet(0);
+        adapter.onBindViewHolder(holder, 6);
+        assertEquals("NOGPS-7", text(row, R.id.vehicle_name));
+        assertEquals(View.GONE, visibility(row, R.id.speed_tv));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 8);
+        assertEquals(View.GONE, visibility(row, R.id.speed_tv));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.getVehicleAt(0).setSpeed(null);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, visibility(row, R.id.speed_tv));
+        // a tap on a row no longer bound opens nothing
+        adapter.setItems(Collections.emptyList());
+        waitFor(() -> adapter.getItemCount() == 0);
+        row.findViewById(R.id.vehicle_sensors_rl).performClick();
+        assertEquals(null, shadowOf(activity.get()).getNextStartedActivity());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class FileDownloader {
         // If either check fails, the method throws before the target file is resolved or deleted,
         // so an existing copy is left in place.
         if (!response.isSuccessful() || response.body() == null) {
+            response.close();
             throw new IOException("Failed to download file: " + response);
         } else {
 
@@ -64,8 +65,12 @@ public class FileDownloader {
 
             // The body is written only after the old copy has been handled.
             BufferedSink sink = Okio.buffer(Okio.sink(result));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                sink.writeAll(response.body().source());
+            } finally {
+                sink.close();
+                response.close();
+            }
             return result;
         }
     }

@@ -63,6 +63,13 @@ public class FilterDialogTest {
         again.findViewById(R.id.iv_filter_close).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("passbook_filter") == null);
         assertEquals(Collections.singletonMap("mode", "toll"), activity.getAppliedFilters());
+
+        open(activity);
+        FragmentManager fm = controller.recreate().get().getSupportFragmentManager(); // a rotation
+        View restored = fm.findFragmentByTag("passbook_filter").requireView();
+        assertEquals(2, ((RecyclerView) restored.findViewById(R.id.recycler_filter)).getAdapter().getItemCount());
+        restored.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> fm.findFragmentByTag("passbook_filter") == null);
         controller.pause().stop().destroy();
     }
 

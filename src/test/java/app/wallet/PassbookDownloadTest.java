@@ -66,7 +66,10 @@ public class PassbookDownloadTest {
     @Test
     public void downloadCreatesTheReportAndTheServiceSavesIt() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        openDialog().findViewById(R.id.submitButton).performClick();
+        openDialog();
+        activity = controller.recreate().get(); // a rotation restores the dialog
+        ((PassbookDownloadDialog) activity.getSupportFragmentManager().findFragmentByTag("passbook_download"))
+                .getDialog().findViewById(R.id.submitButton).performClick();
 
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
@@ -120,6 +123,7 @@ public class PassbookDownloadTest {
         Dialog dialog = openDialog();
         dialog.findViewById(R.id.submitButton).performClick();
         waitFor(() -> "No transactions match the selected filters".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.submitButton).getVisibility());
 
         backend.stop();
         backend = null;

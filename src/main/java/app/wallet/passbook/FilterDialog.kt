@@ -29,8 +29,8 @@ class FilterDialog : BaseDialogFragment {
 
     private var selectAll: Boolean? = null
 
-    // Fragments need a no-arg constructor for recreation, but an instance built this way has no
-    // applyResetInterface, so any click throws UninitializedPropertyAccessException.
+    // Fragments need a no-arg constructor for recreation; an instance built this way reports
+    // clicks to its activity.
     constructor(
     ) : super()
 
@@ -93,7 +93,8 @@ class FilterDialog : BaseDialogFragment {
         subFilterAdapter?.updateList(filterMap?.get(selectedFilter) ?: ArrayList(), selectedSubFilters ?: ArrayList())
     }
 
-    fun requireApplyResetInterface(): ApplyResetInterface = applyResetInterface
+    fun requireApplyResetInterface(): ApplyResetInterface =
+        if (::applyResetInterface.isInitialized) applyResetInterface else requireActivity() as ApplyResetInterface
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -45,6 +45,9 @@ class PassbookActivity : AppCompatActivity(), PassbookDownloadInterface, ApplyRe
             PassbookDownloadDialog(this).show(supportFragmentManager, "passbook_download")
         }
         findViewById<Button>(R.id.btn_passbook_filter).setOnClickListener { showFilterDialog() }
+        // A filter dialog the system restored gets its data again before its view is made
+        filterDialog = supportFragmentManager.findFragmentByTag("passbook_filter") as FilterDialog?
+        filterDialog?.setFilterData(filterMap, selectedFilter, selectedSubFilters, selectedVehicles, selectedVehicles.isEmpty())
         ViewUtils.register(this)
     }
 

@@ -34,8 +34,9 @@ import org.greenrobot.eventbus.ThreadMode
  *  or emailing it to the user.
  */
 class PassbookDownloadDialog(
-    // Interface to notify listener on key events like report creation and download request
-    private var passbookDownloadInterface: PassbookDownloadInterface
+    // Interface to notify listener on key events like report creation and download request; a
+    // dialog the system recreates has none given and takes its activity
+    private var passbookDownloadInterface: PassbookDownloadInterface? = null
 ) : BaseBottomSheetDialog() {
 
     /**
@@ -64,6 +65,7 @@ class PassbookDownloadDialog(
      * already holds when this runs.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (passbookDownloadInterface == null) passbookDownloadInterface = activity as PassbookDownloadInterface
         // Set click listeners to handle button and input events
         bindClickListeners()
 
@@ -112,6 +114,9 @@ class PassbookDownloadDialog(
                 // as? gives null when the payload is not a String, for example the errors value of
                 // a partial failure.
                 ToastUtils.show(passbookDownloadEvent.`object` as? String)
+                // Submit shows again so the user can retry
+                dialog?.findViewById<LocoProgressBar>(R.id.progress_bar)?.let { ViewUtils.hide(it) }
+                dialog?.findViewById<LocoBrandColorTextView>(R.id.submitButton)?.let { ViewUtils.show(it) }
             }
 
             // If response success for the create report api
@@ -139,7 +144,7 @@ class PassbookDownloadDialog(
                     val email = dialog?.findViewById<LocoTextInputEditText>(R.id.input_username)?.text?.toString()
                     // The email is read when the report response arrives, not at submit, so edits
                     // made in between change the recipient; it is null once the dialog is gone.
-                    passbookDownloadInterface.onReportCreated(responseToken, email)
+                    passbookDownloadInterface?.onReportCreated(responseToken, email)
                 }
             }
 
@@ -154,7 +159,7 @@ class PassbookDownloadDialog(
     fun startDownload() {
 
         // Notify listener that download has been requested
-        passbookDownloadInterface.onDownloadRequested()
+        passbookDownloadInterface?.onDownloadRequested()
 
         // Used by both modes; the report-created event later decides between downloading and
         // emailing by currentMode.

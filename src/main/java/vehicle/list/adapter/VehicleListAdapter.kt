@@ -70,15 +70,13 @@ class VehicleListAdapter(
         }
     }
 
-    //Binds the latest cached copy of the vehicle, if there is one
+    //Binds the latest cached copy of the vehicle, if there is one, else the list's own
     override fun onBindViewHolder(
         holder: BaseViewHolder<Vehicle>,
         position: Int
     ) {
         // The cache is looked up by the same uniqueId the diff uses for identity.
         val vehicle = VehicleCache.getInstance().getItemFromId((differ.currentList[position] as Vehicle).uniqueId)
-        if (vehicle != null) {
-            holder.bind(vehicle)
-        }
+        holder.bind(vehicle ?: differ.currentList[position] as Vehicle)
     }
 }

@@ -147,6 +147,7 @@ class VehicleViewHolder(
         if (!vehicle.isGpsInstalled) {
             ViewUtils.hide(itemView.findViewById<LinearLayout>(R.id.location_layout))
             ViewUtils.show(itemView.findViewById<TextView>(R.id.tv_no_gps))
+            ViewUtils.hide(itemView.findViewById<TextView>(R.id.speed_tv))
         } else {
             if (vehicle.isExpired) {
                 itemView.findViewById<TextView>(R.id.vehicle_name)
@@ -171,7 +172,7 @@ class VehicleViewHolder(
                             ?.also {
                                 itemView.findViewById<TextView>(R.id.speed_tv).text = it.valueWithUnit
                                 ViewUtils.show(itemView.findViewById<TextView>(R.id.speed_tv))
-                            }
+                            } ?: ViewUtils.hide(itemView.findViewById<TextView>(R.id.speed_tv))
                     }
                     2 -> {
                         movementStatus = context.getString(AppR.string.interm_text)
@@ -199,6 +200,7 @@ class VehicleViewHolder(
             } else {
                 ViewUtils.show(itemView.findViewById<LinearLayout>(R.id.location_layout))
                 ViewUtils.hide(itemView.findViewById<TextView>(R.id.tv_no_gps))
+                ViewUtils.hide(itemView.findViewById<TextView>(R.id.speed_tv))
                 movementStatus = vehicle.movementSince
             }
         }
@@ -302,6 +304,7 @@ class VehicleViewHolder(
         val view = itemView.findViewById<RelativeLayout>(R.id.vehicle_sensors_rl)
         if (view != null) {
             view.setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 val vehicle = getVehicleCallback.onResponse(adapterPosition)
                 val vehicleId = vehicle.uniqueId.toLong()
                 activityNavigator.openVehicle(itemView.context, vehicleId)
