@@ -275,13 +275,13 @@ class VehicleIconDetailActivity : BaseActivity() {
       getString(R.string.yes_text),
       getString(R.string.no_text),
       object : ConfirmationListener {
+        // Leaves with the current result; the typed name is not sent.
         override fun onPositive() {
-          // Nothing to do; the name stays under edit
+          returnResult()
         }
 
-        // Leaves with the current result; the typed name is not sent.
         override fun onNegative() {
-          returnResult()
+          // Nothing to do; the name stays under edit
         }
       },
       false
