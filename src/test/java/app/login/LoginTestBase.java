@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.core.common.di.component.ComponentFactory;
+import app.core.common.prefs.PreferenceStore;
 import app.core.network.ApiClient;
 import backend.StubBackend;
 import com.google.gson.Gson;
@@ -58,6 +59,18 @@ public abstract class LoginTestBase {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         com.ixlevio.splash.SplashActivityTest.waitFor(condition);
+    }
+
+    /** Runs the main looper a due task at a time until a sign-in is saved, then stops the backend. */
+    void stopBackendOnceSignedIn() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!"true".equals(PreferenceStore.getUserPreferences().getString("login", null))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(1);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        backend.stop();
+        backend = null;
     }
 
     /** Calls the backend directly (form, or JSON when it starts with "{"). */

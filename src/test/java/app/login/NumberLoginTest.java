@@ -10,10 +10,14 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import app.core.common.prefs.PreferenceStore;
+import app.core.network.ApiClient;
+import app.login.otp.LoginApiClient;
 import backend.LoginRoutes;
 import com.THANGJING1.R;
+import com.ixlevio.network.http.service.HttpApiService;
 import com.ixlevio.user.login.LoginFlowActivity;
 import com.ixlevio.user.login.SubLoginActivity;
+import java.io.IOException;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +52,15 @@ public class NumberLoginTest extends LoginTestBase {
         assertEquals(LoginRoutes.of(backend).user("fleetowner").phone.id, otp.getLongExtra("phone_id", 0));
         assertEquals("OTP sent to +91 9876543210", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("POST /login/number"));
+
+        click(R.id.next);
+        controller.pause().stop();
+        awaitStarted();
+        controller.restart().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        new LoginApiClient.NumberValidatedCallback().onFailure(
+                ApiClient.create(HttpApiService.class).validateNumber("IN", "9876543210"), new IOException());
+        assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -90,11 +103,14 @@ public class NumberLoginTest extends LoginTestBase {
     }
 
     @Test
-    public void cachedCodesEnableThePickerWhenTheFetchFails() throws Exception {
-        backend.stop();
-        backend = null;
+    public void cachedCodesEnableThePickerWhenTheFetchFailsOrIsEmpty() throws Exception {
         PreferenceStore.getAppPreferences().putString("KEY_COUNTRY_CODES",
                 "[{\"country_code\":\"IN\",\"calling_code\":\"+91\"},{\"country_code\":\"AE\",\"calling_code\":\"+971\"}]");
+        LoginRoutes.of(backend).countryCodes.clear();
+        openNumberLogin();
+        assertEquals(2, openPicker().getAdapter().getCount());
+        backend.stop();
+        backend = null;
         openNumberLogin();
         assertEquals(2, openPicker().getAdapter().getCount());
     }

@@ -64,6 +64,16 @@ public class OtpTest extends LoginTestBase {
     }
 
     @Test
+    public void failedConsentAfterTheOtpHidesProgressAndSaysSo() throws Exception {
+        long phoneId = signInOtpSent();
+        openOtp(phoneId, "sign_in");
+        type(R.id.et_otp, LoginRoutes.of(backend).otpFor(phoneId));
+        stopBackendOnceSignedIn();
+        waitFor(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void smsOtpFillsTheFieldAndVerifiesTheNumber() throws Exception {
         post("login", SIGN_IN);
         long phoneId = post("user/phone", "verified=true&country_code=IN&phone_number=9123456789").get("id").getAsLong();

@@ -63,6 +63,15 @@ public class PasswordLoginTest extends LoginTestBase {
     }
 
     @Test
+    public void failedConsentHidesProgressAndSaysSo() throws Exception {
+        signIn("fleetowner", "secret123");
+        stopBackendOnceSignedIn();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void offlineShowsNoInternetAndSendsNothing() {
         setOnline(false);
         signIn("fleetowner", "secret123");

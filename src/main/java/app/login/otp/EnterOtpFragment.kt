@@ -100,6 +100,8 @@ class EnterOtpFragment : BaseFragment() {
           })
       }
       "response_failure_post_agreement" -> {
+        progressBar.visibility = View.GONE
+        ToastUtils.showToast(R.string.generic_error)
       }
     }
   }

@@ -93,8 +93,8 @@ class LoginApiClient(val httpApiService: HttpApiService) {
     }
 
     /**
-     * Success posts the body, which may be null. Failure posts the Throwable's message as a
-     * String, which subscribers cast back. The callbacks below follow the same pattern with their
+     * Success posts the body, which may be null. Failure posts the Throwable's message (the
+     * generic message when it has none) as a String, which subscribers cast back. The callbacks below follow the same pattern with their
      * own tags.
      */
     class OtpSentCallback : BaseRetrofitCallback<AddNumberResponse>() {
@@ -103,7 +103,7 @@ class LoginApiClient(val httpApiService: HttpApiService) {
         }
 
         override fun handleFailure(call: Call<AddNumberResponse>, t: Throwable) {
-            EventBus.getDefault().post(OtpEvent("otp_request_sent_failure", t.message!!))
+            EventBus.getDefault().post(OtpEvent("otp_request_sent_failure", t.message ?: "Something went wrong!!"))
         }
     }
 
@@ -113,7 +113,7 @@ class LoginApiClient(val httpApiService: HttpApiService) {
         }
 
         override fun handleFailure(call: Call<AddNumberResponse>, t: Throwable) {
-            EventBus.getDefault().post(OtpEvent("number_added_failure", t.message!!))
+            EventBus.getDefault().post(OtpEvent("number_added_failure", t.message ?: "Something went wrong!!"))
         }
     }
 
@@ -123,7 +123,7 @@ class LoginApiClient(val httpApiService: HttpApiService) {
         }
 
         override fun handleFailure(call: Call<ValidateNumberResponse>, t: Throwable) {
-            EventBus.getDefault().post(OtpEvent("number_received_failure", t.message!!))
+            EventBus.getDefault().post(OtpEvent("number_received_failure", t.message ?: "Something went wrong!!"))
         }
     }
 
@@ -152,7 +152,7 @@ class LoginApiClient(val httpApiService: HttpApiService) {
         }
 
         override fun handleFailure(call: Call<SignInOtpResponse>, t: Throwable) {
-            EventBus.getDefault().post(OtpEvent("otp_validation_failure", t.message!!))
+            EventBus.getDefault().post(OtpEvent("otp_validation_failure", t.message ?: "Something went wrong!!"))
         }
     }
 
@@ -162,7 +162,7 @@ class LoginApiClient(val httpApiService: HttpApiService) {
         }
 
         override fun handleFailure(call: Call<AddNumberResponse>, t: Throwable) {
-            EventBus.getDefault().post(OtpEvent("otp_request_re_sent_failure", t.message!!))
+            EventBus.getDefault().post(OtpEvent("otp_request_re_sent_failure", t.message ?: "Something went wrong!!"))
         }
     }
 

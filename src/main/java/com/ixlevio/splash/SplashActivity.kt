@@ -209,11 +209,16 @@ class SplashActivity : CoreActivity() {
         finish()
     }
 
-    // Proceeds only when no permission request had to be shown.
+    // Proceeds now when no permission request had to be shown, else once the request is answered.
     fun checkLocationPermission() {
         if (!PermissionUtils.requestMissingPermissions(this)) {
             initialiseOrNavigate()
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        initialiseOrNavigate()
     }
 
     fun initialiseOrNavigate() {

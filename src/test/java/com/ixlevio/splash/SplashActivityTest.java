@@ -119,6 +119,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void loggedInUserReachesHomeOnceThePermissionRequestIsAnswered() throws Exception {
+        PreferenceStore.getUserPreferences().putString("login", "true");
+        SplashActivity splash = launchToUpdateCheck().get();
+        shadowOf(splash).receiveResult(new Intent(splash, AppUpdateActivity.class), Activity.RESULT_OK, null);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        shadowOf(app).grantPermissions(asked);
+        splash.onRequestPermissionsResult(1, asked, new int[] {0});
+        shadowOf(splash).getNextStartedActivity();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(LandingActivity.class.getName(), next(splash));
+    }
+
+    @Test
     public void updateResultCodes() throws Exception {
         SplashActivity splash = launchToUpdateCheck().get();
         Intent update = new Intent(splash, AppUpdateActivity.class);

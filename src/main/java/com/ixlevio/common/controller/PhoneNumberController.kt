@@ -223,7 +223,7 @@ class PhoneNumberController(
         // on the posting thread.
         CoroutineScope(Dispatchers.Main).launch {
             val countryCodes = countryCodesEventBus.getCountryCodes()
-            if (countryCodes != null) {
+            if (!countryCodes.isNullOrEmpty()) {
                 saveCountryCodes(countryCodes)
                 this@PhoneNumberController.countryCodes = countryCodes
                 view.findViewById<LinearLayout>(R.id.ll_progress).hide()
@@ -235,8 +235,8 @@ class PhoneNumberController(
                     setSelectedCountry(countryCodes[0])
                 }
             } else {
-                // When the event has no codes, the progress view stays visible only if nothing was
-                // loaded from the cache either.
+                // When the event has no codes (null or an empty list), the progress view stays
+                // visible only if nothing was loaded from the cache either.
                 view.findViewById<LinearLayout>(R.id.ll_progress).setVisible(
                     this@PhoneNumberController.countryCodes.isNullOrEmpty()
                 )
@@ -259,11 +259,12 @@ class PhoneNumberController(
 
     /**
      * Unregisters this controller from the event bus when destroyed
-     * Also dismisses the dialog if shown
+     * Also cancels a pending validation and dismisses the dialog if shown
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun unregisterEventBus() {
         EventBus.getDefault().unregister(this)
+        validationJob?.cancel()
         // Exceptions from dismissing are ignored so that teardown completes.
         try {
             countryCodeDialog?.dismiss()

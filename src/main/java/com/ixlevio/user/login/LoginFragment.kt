@@ -131,7 +131,7 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
 
     fun saveFlag(isDirectLoginFlagEnabled: Boolean) {
         PreferenceStore.getInstance()
-            .putBoolean(PreferenceKeys.buildKey(AppUtils.getLoginKey()), true)
+            .putBoolean(PreferenceKeys.buildKey(AppUtils.getLoginKey()), isDirectLoginFlagEnabled)
     }
 
     override fun hideProgress() {
@@ -140,14 +140,14 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getConsentResponse(consentAgreementEventBus: ConsentAgreementEvent) {
-        // Only a successful agreement post reaches the presenter; the failure message and any
-        // unknown message do nothing.
+        // A successful agreement post opens the dashboard and a failed one shows an error, both
+        // through the presenter; any unknown message does nothing.
         when (consentAgreementEventBus.message) {
             "response_success_post_agreement" -> {
                 loginPresenter.openDashboard()
             }
             "response_failure_post_agreement" -> {
-
+                loginPresenter.showLoginError(getString(R.string.generic_error))
             }
         }
     }

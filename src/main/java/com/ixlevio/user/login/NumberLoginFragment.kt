@@ -144,6 +144,7 @@ class NumberLoginFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         binding.unbind()
     }
 
@@ -151,6 +152,9 @@ class NumberLoginFragment : BaseFragment() {
         populateContactInfo()
         setupClickListeners()
         setupPhoneNumberController()
+        // Registered while the view exists, so a reply that arrives while the fragment is stopped
+        // still clears the loading state.
+        EventBus.getDefault().register(this)
 
     }
 
@@ -159,15 +163,11 @@ class NumberLoginFragment : BaseFragment() {
         // Reset on every start, so each report covers one visible period. For example, a start at
         // 10000 ms and a stop at 25000 ms reports 15000.
         startTimeMillis = System.currentTimeMillis()
-        // Registered only between onStart and onStop, so bus events are delivered here only while
-        // the fragment is started.
-        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
         sendSignUpEvent()
-        EventBus.getDefault().unregister(this)
     }
 
     fun populateContactInfo() {
