@@ -40,7 +40,7 @@ import backend.HomeRoutes;
 import backend.StubBackend;
 import vehicle.list.adapter.*;
 
-/** J12 vehicle list rows: the vehicles tab lists the backend's fleet through VehicleListAdapter and VehicleViewHolder. */
+/** Vehicle list rows: the vehicles tab lists the backend's fleet through VehicleListAdapter and VehicleViewHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleListTest {
     private static final long DAY = 24 * 3600;

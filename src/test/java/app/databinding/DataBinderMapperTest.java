@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.databinding.extra.ExtraBinderMapper;
 
-/** J25: DataBindingUtil joined to the app's DataBinderMapperImpl. */
+/** DataBindingUtil joined to the app's DataBinderMapperImpl. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
-/** J22: deep links opened by DeeplinkHandler and routed by DeeplinkRouter. */
+/** Deep links opened by DeeplinkHandler and routed by DeeplinkRouter. */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkTest {
 

@@ -17,7 +17,7 @@ import app.reports.ReportTestSupport;
 import backend.StubBackend;
 import okhttp3.*;
 
-/** J23: FileDownloader writes a URL's body to the FileLocator file, replacing an old copy. */
+/** FileDownloader writes a URL's body to the FileLocator file, replacing an old copy. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
     private final Context context = RuntimeEnvironment.getApplication();

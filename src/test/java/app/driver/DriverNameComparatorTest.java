@@ -13,7 +13,7 @@ import app.common.sort.ComparatorProvider;
 import app.driver.sort.DriverNameComparator;
 import app.driver.sort.DriverNameComparatorProvider;
 
-/** J8 list order: DriverNameComparator's numeric prefix rule and its fallbacks. */
+/** List order: DriverNameComparator's numeric prefix rule and its fallbacks. */
 public class DriverNameComparatorTest {
 
     private static DriverModel driver(String name) {

@@ -39,7 +39,7 @@ import app.deeplink.DeeplinkHandler;
 import app.driver.event.DriverResultEvent;
 import backend.StubBackend;
 
-/** J10 pick a driver: VehicleAssetActivity route driver_name_list → DriverNameListFragment, opened from the vehicle's screen, which assigns the pick. */
+/** Pick a driver: VehicleAssetActivity route driver_name_list → DriverNameListFragment, opened from the vehicle's screen, which assigns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverNameListTest {
     private StubBackend backend;

@@ -30,7 +30,7 @@ import app.driver.verify.DriverVerifyActivity;
 import app.driver.verify.DriverVerifyScreen;
 import backend.StubBackend;
 
-/** J11 licence check: DriverVerifyActivity → DriverVerifyScreen on its WebView. */
+/** Licence check: DriverVerifyActivity → DriverVerifyScreen on its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverVerifyTest {
     private static final String PAGE = "https://parivahan.gov.in/rcdlstatus/?pur_cd=101";

@@ -34,7 +34,7 @@ import app.driver.edit.EditDriverComponent;
 import app.driver.verify.DriverVerifyActivity;
 import backend.StubBackend;
 
-/** J8 manage drivers: DriversActivity → DriversFragment → its controllers, against the stub backend. */
+/** Manage drivers: DriversActivity → DriversFragment → its controllers, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DriversScreenTest {
     private static final String NO_PERMISSION = "You do not have permission for this";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.driver.edit.EditDriverComponent;
 import backend.StubBackend;
 
-/** J9 create or edit a driver: EditDriverComponent → EditDriverController (creation: DriversScreenTest). */
+/** Create or edit a driver: EditDriverComponent → EditDriverController (creation: DriversScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class EditDriverTest {
     private StubBackend backend;

@@ -16,7 +16,7 @@ import app.common.event.BaseEvent;
 import app.core.common.di.component.*;
 import backend.StubBackend;
 
-/** J21: the dashboard's fuel widget loads articles through FuelWidgetLoader (24 h cache). */
+/** The dashboard's fuel widget loads articles through FuelWidgetLoader (24 h cache). */
 @RunWith(RobolectricTestRunner.class)
 public class FuelWidgetLoaderTest {
     private final List<List<?>> received = new ArrayList<>();

@@ -53,7 +53,7 @@ import app.main.fleet.data.cache.VehicleCache;
 import backend.HomeRoutes;
 import backend.StubBackend;
 
-/** J7 dashboard tabs: LandingActivity (opened by ActivityNavigator.openHome) and its DashboardTabsController. */
+/** Dashboard tabs: LandingActivity (opened by ActivityNavigator.openHome) and its DashboardTabsController. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTabsTest {
     private StubBackend backend;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 phone sign-in (NumberLoginFragment) and J6 its PhoneNumberController. */
+/** Phone sign-in (NumberLoginFragment) and its PhoneNumberController. */
 public class NumberLoginTest extends LoginTestBase {
 
     private void openNumberLogin() throws Exception {

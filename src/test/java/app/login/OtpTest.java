@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 EnterOtpFragment and J5 VerifyPhoneFragment, hosted as ActivityNavigator opens them. */
+/** EnterOtpFragment and VerifyPhoneFragment, hosted as ActivityNavigator opens them. */
 public class OtpTest extends LoginTestBase {
     private static final String SIGN_IN = "{\"username\":\"fleetowner\",\"password\":\"secret123\"}";
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: SubLoginActivity "username_login" → LoginFragment → LoginPresenter → LoginApiClient.login. */
+/** SubLoginActivity "username_login" → LoginFragment → LoginPresenter → LoginApiClient.login. */
 public class PasswordLoginTest extends LoginTestBase {
 
     @Before

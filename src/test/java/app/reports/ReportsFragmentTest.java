@@ -29,7 +29,7 @@ import app.main.fleet.data.cache.VehicleCache;
 import backend.HomeRoutes;
 import backend.StubBackend;
 
-/** J17 asset report and J18 stoppage rows on the Reports tab (ReportsFragment). */
+/** Asset report and stoppage rows on the Reports tab (ReportsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsFragmentTest {
     private StubBackend backend;

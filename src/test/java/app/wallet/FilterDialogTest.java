@@ -25,7 +25,7 @@ import java.util.*;
 
 import app.wallet.passbook.PassbookActivity;
 
-/** J20: the passbook screen's FilterDialog lists filters and reports apply/reset/close. */
+/** The passbook screen's FilterDialog lists filters and reports apply/reset/close. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterDialogTest {
 

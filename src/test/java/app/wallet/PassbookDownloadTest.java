@@ -30,7 +30,7 @@ import app.wallet.passbook.PassbookActivity;
 import app.wallet.passbook.PassbookDownloadDialog;
 import backend.StubBackend;
 
-/** J19: the passbook screen's download dialog creates the report, then downloads or e-mails it. */
+/** The passbook screen's download dialog creates the report, then downloads or e-mails it. */
 @RunWith(RobolectricTestRunner.class)
 public class PassbookDownloadTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -2,7 +2,7 @@ package app.reports.network;
 
 import com.ixlevio.network.http.service.HttpApiService;
 import com.ixlevio.reports.asset.model.AssetInputResponse;
-import com.ixlevio.reports.stoppage.BraroTiaRequestResponse;
+import com.ixlevio.reports.stoppage.StoppageRequestResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,14 +37,14 @@ public class ReportHttpRequest {
     }
 
     public void getStoppageReport(long vehicleId, long startTs, long endTs) {
-        apiService.getStoppageReport(vehicleId, startTs, endTs).enqueue(new BaseRetrofitCallback<List<BraroTiaRequestResponse>>() {
+        apiService.getStoppageReport(vehicleId, startTs, endTs).enqueue(new BaseRetrofitCallback<List<StoppageRequestResponse>>() {
             @Override
-            public void handleSuccess(Call<List<BraroTiaRequestResponse>> call, Response<List<BraroTiaRequestResponse>> response) {
+            public void handleSuccess(Call<List<StoppageRequestResponse>> call, Response<List<StoppageRequestResponse>> response) {
                 EventBus.getDefault().post(new ReportEvent("stoppage_report_received", response.body()));
             }
 
             @Override
-            public void handleFailure(Call<List<BraroTiaRequestResponse>> call, Throwable t) {
+            public void handleFailure(Call<List<StoppageRequestResponse>> call, Throwable t) {
                 EventBus.getDefault().post(new ReportEvent("stoppage_report_failed", t.getMessage()));
             }
         });

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: the cards and asset locator _ViewBinding classes, through ButterKnife.bind of their targets. */
+/** The cards and asset locator _ViewBinding classes, through ButterKnife.bind of their targets. */
 @RunWith(RobolectricTestRunner.class)
 public class CardBindingsTest {
 

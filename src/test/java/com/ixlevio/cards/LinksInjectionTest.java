@@ -26,7 +26,7 @@ import app.core.network.ApiClient;
 import backend.StubBackend;
 import com.ixlevio.splash.SplashActivityTest;
 
-/** J26: the DI component injects through ConfirmAddVehiclesDialogInjector and ApiRepositoryFactory. */
+/** The DI component injects through ConfirmAddVehiclesDialogInjector and ApiRepositoryFactory. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksInjectionTest {
 

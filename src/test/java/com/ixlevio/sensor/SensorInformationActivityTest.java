@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a vehicle's sensors from the stub backend. */
+/** A vehicle's sensors from the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorInformationActivityTest {
     private StubBackend backend;

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher activity from the manifest, against the stub backend. */
+/** The launcher activity from the manifest, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 vehicle screens and J14 ETA, through VehicleAssetActivity and the stub backend. */
+/** Vehicle screens and ETA, through VehicleAssetActivity and the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleAssetActivityTest {
     private StubBackend backend;

@@ -42,7 +42,7 @@ import backend.HomeRoutes;
 import backend.StubBackend;
 import backend.VehicleRoutes;
 
-/** J24 for VehicleDetailActivity; the vehicle's screen opened from a vehicle row or link, its pages and icon screen. */
+/** VehicleDetailActivity's binding; the vehicle's screen opened from a vehicle row or link, its pages and icon screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDetailActivityTest {
     private StubBackend backend;

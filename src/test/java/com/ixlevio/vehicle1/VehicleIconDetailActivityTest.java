@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: device details, display name and icon of one vehicle, against the stub backend. */
+/** Device details, display name and icon of one vehicle, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleIconDetailActivityTest {
     private StubBackend backend;

@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import android.widget.Spinner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.brarotia.BraroTiaAdapter
+import app.brarotia.StoppageAdapter
 import app.common.callback.TimestampPair
 import app.common.event.BaseEvent
 import app.common.picker.events.DatePickerEvent
@@ -18,7 +18,7 @@ import app.reports.ReportEvent
 import app.reports.asset.AssetReportHolder
 import app.reports.util.ReportUtil
 import com.THANGJING1.R
-import com.ixlevio.reports.stoppage.BraroTiaRequestResponse
+import com.ixlevio.reports.stoppage.StoppageRequestResponse
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -108,11 +108,11 @@ class ReportsFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStoppageReport(event: ReportEvent) {
         val stoppages = when (event.message) {
-            "stoppage_report_received" -> @Suppress("UNCHECKED_CAST") (event.`object` as List<BraroTiaRequestResponse?>)
+            "stoppage_report_received" -> @Suppress("UNCHECKED_CAST") (event.`object` as List<StoppageRequestResponse?>)
             "stoppage_report_failed" -> emptyList()
             else -> return
         }
-        view?.findViewById<RecyclerView>(R.id.stoppage_recycler)?.adapter = BraroTiaAdapter(stoppages, childFragmentManager)
+        view?.findViewById<RecyclerView>(R.id.stoppage_recycler)?.adapter = StoppageAdapter(stoppages, childFragmentManager)
     }
 
     override fun onDestroyView() {

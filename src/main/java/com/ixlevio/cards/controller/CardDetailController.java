@@ -40,7 +40,7 @@ public class CardDetailController extends SwipeRefreshBaseViewHolder {
         unbinder = ButterKnife.bind(this, view);
     }
 
-    /** The first commit gives the card details no data source, so a pull has nothing to reload. */
+    /** The card details have no data source, so a pull has nothing to reload. */
     @Override
     public void onRefresh() {
         hideLoading();

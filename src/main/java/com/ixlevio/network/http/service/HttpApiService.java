@@ -120,7 +120,7 @@ public interface HttpApiService {
             @Query("chart_type") int chartType, @Query("start_ts") long startTs, @Query("end_ts") long endTs);
 
     @GET("reports/stoppage/{vehicleId}")
-    Call<java.util.List<com.ixlevio.reports.stoppage.BraroTiaRequestResponse>> getStoppageReport(
+    Call<java.util.List<com.ixlevio.reports.stoppage.StoppageRequestResponse>> getStoppageReport(
             @Path("vehicleId") long vehicleId, @Query("start_ts") long startTs, @Query("end_ts") long endTs);
 
     @FormUrlEncoded

@@ -4,20 +4,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.common.adapter.BaseAdapter
 import app.common.time.format.DateFormats
 import app.common.utils.TimeUtils
 import app.reports.MapItemViewHolder
 import com.THANGJING1.R
 import com.google.android.gms.maps.model.LatLng
-import com.ixlevio.reports.stoppage.BraroTiaRequestResponse
+import com.ixlevio.reports.stoppage.StoppageRequestResponse
 import kotlinx.android.synthetic.main.item_stoppage_report.view.*
 import java.util.Date
 
-class BraroTiaAdapter(
-    dataList: List<BraroTiaRequestResponse?>?,
+class StoppageAdapter(
+    dataList: List<StoppageRequestResponse?>?,
     val fragmentManager: FragmentManager
-) : BaseAdapter<BraroTiaAdapter.StoppageViewHolder, BraroTiaRequestResponse?>() {
+) : BaseAdapter<StoppageAdapter.StoppageViewHolder, StoppageRequestResponse?>() {
 
     init {
         // The items are kept in the list held by the base adapter
@@ -41,7 +42,7 @@ class BraroTiaAdapter(
         override val locationName: String? get() = dataList[adapterPosition]?.address
 
         override val latLng: LatLng? get() =
-            if (adapterPosition != -1) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 dataList[adapterPosition]?.run {
                     val latitude = latitude?.toDouble()
                     val longitude = longitude?.toDouble()
@@ -51,11 +52,11 @@ class BraroTiaAdapter(
                 null
             }
 
-        override val fragmentManager: FragmentManager get() = this@BraroTiaAdapter.fragmentManager
+        override val fragmentManager: FragmentManager get() = this@StoppageAdapter.fragmentManager
 
-        fun bind(braroTiaResponse: BraroTiaRequestResponse?) {
-            val startTime: Long? = braroTiaResponse?.startTs?.toLong()
-            val endTime: Long? = braroTiaResponse?.endTs?.toLong()
+        fun bind(stoppageResponse: StoppageRequestResponse?) {
+            val startTime: Long? = stoppageResponse?.startTs?.toLong()
+            val endTime: Long? = stoppageResponse?.endTs?.toLong()
             if (startTime != null) {
                 itemView.start_time.text = DateFormats.timeFormat().format(Date(startTime))
                 itemView.start_date.text = DateFormats.dateFormat().format(Date(startTime))
@@ -71,11 +72,11 @@ class BraroTiaAdapter(
                 itemView.end_date.text = itemView.context.getString(R.string.no_data_text)
             }
             itemView.duration.text = TimeUtils.formatDuration(
-                braroTiaResponse?.duration?.toDouble()?.times(60)?.toInt(),
+                stoppageResponse?.duration?.toDouble()?.times(60)?.toInt(),
                 itemView.context
             )
-            itemView.location.text = if (!braroTiaResponse?.address.isNullOrEmpty())
-                braroTiaResponse?.address else itemView.context.getString(R.string.no_loc_found)
+            itemView.location.text = if (!stoppageResponse?.address.isNullOrEmpty())
+                stoppageResponse?.address else itemView.context.getString(R.string.no_loc_found)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixlevio.reports.stoppage;
 
 /** One stoppage: start and end (epoch ms), duration in minutes, and where the vehicle stood. */
-public class BraroTiaRequestResponse {
+public class StoppageRequestResponse {
     public Long startTs;
     public Long endTs;
     public Double duration;
