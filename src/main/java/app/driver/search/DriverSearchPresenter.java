@@ -124,7 +124,7 @@ public class DriverSearchPresenter extends BaseSearchPresenter<DriverModel> {
     public final void updateDriverList(List<DriverModel> driverList) {
         // The placeholder goes into the passed list itself, not a copy. It sits at position 0, and
         // id -1 marks it as the unselect choice.
-        drivers = (List<DriverModel>) driverList;
+        drivers = driverList;
         if (showUnselectOption) {
             DriverModel unselect = new DriverModel();
             unselect.setName(context.getString(R.string.unselect_driver));

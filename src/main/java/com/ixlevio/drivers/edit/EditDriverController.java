@@ -110,11 +110,11 @@ public class EditDriverController {
             ToastUtils.show(context.getString(R.string.enter_driver_name));
             return false;
         }
-        if (!(Boolean) phoneController.getPhoneNumber(false).getFirst()) {
+        if (!phoneController.getPhoneNumber(false).getFirst()) {
             ToastUtils.show(context.getString(R.string.enter_driver_phone));
             return false;
         }
-        if (!(Boolean) guarantorPhoneController.getPhoneNumber(true).getFirst()) {
+        if (!guarantorPhoneController.getPhoneNumber(true).getFirst()) {
             ToastUtils.show(context.getString(R.string.enter_guarantor_phone));
             return false;
         }
@@ -156,13 +156,13 @@ public class EditDriverController {
         createRequest.setName(name.getText().toString());
         // The Triple holds the validity flag, the country code model, and the number, in that
         // order.
-        Triple phoneNumberResult = phoneController.getPhoneNumber(false);
+        Triple<Boolean, CountryCodesModel, String> phoneNumberResult = phoneController.getPhoneNumber(false);
         createRequest.setPhoneNumber(phoneNumberResult.getThird().toString());
-        createRequest.setDriverCountryCode(((CountryCodesModel) phoneNumberResult.getSecond()).getCountry_code());
+        createRequest.setDriverCountryCode(phoneNumberResult.getSecond().getCountry_code());
         createRequest.setGuarantorName(guarantorName.getText().toString());
-        Triple guarantorPhoneNumberResult = guarantorPhoneController.getPhoneNumber(true);
+        Triple<Boolean, CountryCodesModel, String> guarantorPhoneNumberResult = guarantorPhoneController.getPhoneNumber(true);
         createRequest.setGuarantorPhoneNumber(guarantorPhoneNumberResult.getThird().toString());
-        createRequest.setGuarantorCountryCode(((CountryCodesModel) guarantorPhoneNumberResult.getSecond()).getCountry_code());
+        createRequest.setGuarantorCountryCode(guarantorPhoneNumberResult.getSecond().getCountry_code());
         createRequest.setLicenseNumber(licenseNumber.getText().toString());
         // Null when no vehicle was chosen.
         createRequest.setVehicleId(vehicleId);

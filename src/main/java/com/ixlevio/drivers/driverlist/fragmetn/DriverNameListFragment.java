@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,14 +94,14 @@ public class DriverNameListFragment extends BaseFragment {
     @Override
     public void onMenuItemActionCollapse() {
         super.onMenuItemActionCollapse();
-        KeyboardUtils.hideKeyboard((AppCompatActivity) getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         driverAdapter.refreshDrivers();
     }
 
     @Override
     public void onMenuItemActionExpand() {
         super.onMenuItemActionExpand();
-        KeyboardUtils.showKeyboard((AppCompatActivity) getActivity());
+        KeyboardUtils.showKeyboard(getActivity());
         driverAdapter.onQueryChanged("");
     }
 
