@@ -74,7 +74,7 @@ public class DriversScreenTest {
         View vehicle = root.findViewById(R.id.assign_vehilce_layout);
         assertNotNull(fragment.activityNavigator);
         assertSame(ComponentFactory.getAppComponent().driverDataManager(), controller.driverPresenter);
-        assertNotNull(controller.cardController.presenter);
+        assertNotNull(controller.cardController.activityNavigator);
 
         assertEquals("9 Amit", text(row(controller.driverRecycler, 0), R.id.driver_name));
         assertEquals("10 Ravi", text(row(controller.driverRecycler, 1), R.id.driver_name));

@@ -8,21 +8,21 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the public presenter field directly, so that field must stay non-private.
+ * Sets the public activityNavigator field directly, so that field must stay non-private.
  */
 public final class DriverCardControllerInjector implements MembersInjector<DriverCardController> {
-  private final Provider<ActivityNavigator> presenterProvider;
+  private final Provider<ActivityNavigator> activityNavigatorProvider;
 
-  public DriverCardControllerInjector(Provider<ActivityNavigator> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public DriverCardControllerInjector(Provider<ActivityNavigator> activityNavigatorProvider) {
+    this.activityNavigatorProvider = activityNavigatorProvider;
   }
 
   @Override
   public void injectMembers(DriverCardController instance) {
-    injectMembers(instance, presenterProvider.get());
+    injectMembers(instance, activityNavigatorProvider.get());
   }
 
-  public static void injectMembers(DriverCardController instance, ActivityNavigator presenter) {
-    instance.presenter = presenter;
+  public static void injectMembers(DriverCardController instance, ActivityNavigator activityNavigator) {
+    instance.activityNavigator = activityNavigator;
   }
 }

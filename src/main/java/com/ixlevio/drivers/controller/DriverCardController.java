@@ -67,7 +67,7 @@ public class DriverCardController {
 
     public DriverModel driver;
     public Context context;
-    public ActivityNavigator presenter;
+    public ActivityNavigator activityNavigator;
 
 
     /**
