@@ -73,7 +73,7 @@ public class DriversScreenTest {
         View root = fragment.requireView();
         View vehicle = root.findViewById(R.id.assign_vehilce_layout);
         assertNotNull(fragment.activityNavigator);
-        assertSame(ComponentFactory.getAppComponent().driverDataManager(), controller.driverPresenter);
+        assertSame(ComponentFactory.getAppComponent().driverDataManager(), controller.driverDataManager);
         assertNotNull(controller.cardController.activityNavigator);
 
         assertEquals("9 Amit", text(row(controller.driverRecycler, 0), R.id.driver_name));
@@ -137,7 +137,7 @@ public class DriversScreenTest {
         assertNull(add.getStringExtra("driver"));
         ActivityController<EditDriverComponent> form = Robolectric.buildActivity(EditDriverComponent.class, add).setup();
         assertNotNull(form.get().activityNavigator);
-        assertNotNull(form.get().controller.driverPresenter);
+        assertNotNull(form.get().controller.driverDataManager);
         View root = EditDriverTest.formLoaded(form.get());
         EditDriverTest.type(root, R.id.name_text, "11 Mohan");
         EditDriverTest.type(root.findViewById(R.id.driver_phone), R.id.et_number, "9811122233");

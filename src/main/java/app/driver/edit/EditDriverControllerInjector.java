@@ -8,22 +8,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns driverPresenter straight to the public field, which must stay accessible.
+ * Assigns driverDataManager straight to the public field, which must stay accessible.
  */
 public final class EditDriverControllerInjector implements MembersInjector<EditDriverController> {
-  private final Provider<DriverDataManager> driverPresenterProvider;
+  private final Provider<DriverDataManager> driverDataManagerProvider;
 
-  public EditDriverControllerInjector(Provider<DriverDataManager> driverPresenterProvider) {
-    this.driverPresenterProvider = driverPresenterProvider;
+  public EditDriverControllerInjector(Provider<DriverDataManager> driverDataManagerProvider) {
+    this.driverDataManagerProvider = driverDataManagerProvider;
   }
 
   @Override
   public void injectMembers(EditDriverController instance) {
-    injectMembers(instance, driverPresenterProvider.get());
+    injectMembers(instance, driverDataManagerProvider.get());
   }
 
   public static void injectMembers(EditDriverController instance,
-      DriverDataManager driverPresenter) {
-    instance.driverPresenter = driverPresenter;
+      DriverDataManager driverDataManager) {
+    instance.driverDataManager = driverDataManager;
   }
 }

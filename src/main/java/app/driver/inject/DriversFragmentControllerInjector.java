@@ -8,22 +8,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns driverPresenter straight to the public field; the controller must keep it accessible.
+ * Assigns driverDataManager straight to the public field; the controller must keep it accessible.
  */
 public final class DriversFragmentControllerInjector implements MembersInjector<DriversFragmentController> {
-  private final Provider<DriverDataManager> driverPresenterProvider;
+  private final Provider<DriverDataManager> driverDataManagerProvider;
 
-  public DriversFragmentControllerInjector(Provider<DriverDataManager> driverPresenterProvider) {
-    this.driverPresenterProvider = driverPresenterProvider;
+  public DriversFragmentControllerInjector(Provider<DriverDataManager> driverDataManagerProvider) {
+    this.driverDataManagerProvider = driverDataManagerProvider;
   }
 
   @Override
   public void injectMembers(DriversFragmentController instance) {
-    injectMembers(instance, driverPresenterProvider.get());
+    injectMembers(instance, driverDataManagerProvider.get());
   }
 
   public static void injectMembers(DriversFragmentController instance,
-      DriverDataManager driverPresenter) {
-    instance.driverPresenter = driverPresenter;
+      DriverDataManager driverDataManager) {
+    instance.driverDataManager = driverDataManager;
   }
 }

@@ -64,7 +64,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
 
     public Unbinder unbinder;
 
-    public DriverDataManager driverPresenter;
+    public DriverDataManager driverDataManager;
 
     public Context context;
 
@@ -78,7 +78,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
 
     /**
      * Order matters. Views are bound before injection and before the card, the refresh layout and
-     * the empty state use them. driverPresenter must be injected before reload. Cached drivers
+     * the empty state use them. driverDataManager must be injected before reload. Cached drivers
      * from ListDataManager are shown before the fetch starts.
      */
     public DriversFragmentController(View view, SearchView searchView) {
@@ -190,7 +190,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
     }
 
     public final void fetchDrivers() {
-        driverPresenter.fetchAllDrivers();
+        driverDataManager.fetchAllDrivers();
     }
 
     /**
@@ -320,10 +320,10 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
         // vehicle is set, nothing is sent and the dialog closes. The unique id must parse as a
         // long, or NumberFormatException is thrown.
         if (vehicleId != -1L) {
-            driverPresenter.changeDriver(vehicleId, new ChangeDriverRequest(Long.parseLong(selectedDriver.getUniqueId())));
+            driverDataManager.changeDriver(vehicleId, new ChangeDriverRequest(Long.parseLong(selectedDriver.getUniqueId())));
         } else {
             if (selectedDriver.getVehicleId() != null) {
-                driverPresenter.removeDriver(selectedDriver.getVehicleId(), new ChangeDriverRequest(Long.parseLong(selectedDriver.getUniqueId())));
+                driverDataManager.removeDriver(selectedDriver.getVehicleId(), new ChangeDriverRequest(Long.parseLong(selectedDriver.getUniqueId())));
             } else {
                 progressDialog.dismiss();
             }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EditDriverController {
     @Inject
-    public DriverDataManager driverPresenter;
+    public DriverDataManager driverDataManager;
     @BindView(R.id.name_text)
     TextView name;
     @BindView(R.id.license_text)
@@ -71,7 +71,7 @@ public class EditDriverController {
             vehicleId = driver.getVehicleId();
         }
         // Views must be bound before populateFields and setupListeners touch them. Injection must
-        // happen before submit clicks reach driverPresenter.
+        // happen before submit clicks reach driverDataManager.
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         context = rootView.getContext();
@@ -84,11 +84,11 @@ public class EditDriverController {
         submit.setOnClickListener(view -> {
             if (validateInputs()) {
                 if (driver == null) {
-                    driverPresenter.createDriver(buildCreateRequest());
+                    driverDataManager.createDriver(buildCreateRequest());
                     AnalyticsTracker2.track("Manage_Drivers_New");
                 } else {
                     // The driver's uniqueId must be numeric, or parseLong throws.
-                    driverPresenter.updateDriver(Long.parseLong(driver.getUniqueId()), buildCreateRequest());
+                    driverDataManager.updateDriver(Long.parseLong(driver.getUniqueId()), buildCreateRequest());
                     AnalyticsTracker2.track("Manage_Drivers_Edit_Driver_save");
                 }
             }
