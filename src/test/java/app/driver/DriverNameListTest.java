@@ -138,7 +138,7 @@ public class DriverNameListTest {
 
         FragmentManager fm = activity.get().getSupportFragmentManager();
         Fragment list = fm.findFragmentById(R.id.vehicle_asset_container);
-        Field field = list.getClass().getDeclaredField("driverAdapter");
+        Field field = list.getClass().getDeclaredField("searchPresenter");
         field.setAccessible(true);
         Object presenter = field.get(list);
         fm.beginTransaction().detach(list).commitNow();

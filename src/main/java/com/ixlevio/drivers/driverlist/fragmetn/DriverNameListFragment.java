@@ -41,7 +41,7 @@ public class DriverNameListFragment extends BaseFragment {
      */
     private Long selectedDriverId;
     private boolean addUnselectDriver;
-    private DriverSearchPresenter driverAdapter;
+    private DriverSearchPresenter searchPresenter;
     public SearchView searchView;
 
     private void bindViews(View view) {
@@ -51,10 +51,10 @@ public class DriverNameListFragment extends BaseFragment {
     @Override
     public void initSearch(final SearchView searchView) {
         this.searchView = searchView;
-        // driverAdapter is created in setupController. Until then only the search view reference
+        // searchPresenter is created in setupController. Until then only the search view reference
         // is kept.
-        if (driverAdapter != null) {
-            driverAdapter.attachSearchView(searchView);
+        if (searchPresenter != null) {
+            searchPresenter.attachSearchView(searchView);
         }
     }
 
@@ -78,7 +78,7 @@ public class DriverNameListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(driverAdapter);
+        EventBus.getDefault().unregister(searchPresenter);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -95,14 +95,14 @@ public class DriverNameListFragment extends BaseFragment {
     public void onMenuItemActionCollapse() {
         super.onMenuItemActionCollapse();
         KeyboardUtils.hideKeyboard(getActivity());
-        driverAdapter.refreshDrivers();
+        searchPresenter.refreshDrivers();
     }
 
     @Override
     public void onMenuItemActionExpand() {
         super.onMenuItemActionExpand();
         KeyboardUtils.showKeyboard(getActivity());
-        driverAdapter.onQueryChanged("");
+        searchPresenter.onQueryChanged("");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DriverNameListFragment extends BaseFragment {
         long driverId = getArguments().getLong("driver_id");
         addUnselectDriver = getArguments().getBoolean("add_unselect_driver");
         setupContinueButton();
-        driverAdapter = new DriverSearchPresenter(driverId, recyclerView,
+        searchPresenter = new DriverSearchPresenter(driverId, recyclerView,
                 addUnselectDriver);
     }
 
