@@ -142,11 +142,11 @@ public class EditDriverController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(VehicleEvent smallVehicleModel) {
+    public void onEventMainThread(VehicleEvent event) {
         // Only picks from the create/edit flow are applied; other VehicleEvent messages are
         // ignored.
-        if (smallVehicleModel.getMessage().equals("vehicle_name_finalised_for_crud")) {
-            vehicleId = (Long) smallVehicleModel.getObject();
+        if (event.getMessage().equals("vehicle_name_finalised_for_crud")) {
+            vehicleId = (Long) event.getObject();
             assignedVehicle.setText((VehicleCache.getInstance().getItemFromId(vehicleId).getVehicleNumber()));
         }
     }
