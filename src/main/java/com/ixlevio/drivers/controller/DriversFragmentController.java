@@ -274,7 +274,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
                 selectDriver(drivers.get(0));
             }
         }
-        setLoading(true);
+        sortByName(true);
         layout.setVisibility(View.VISIBLE);
     }
 
@@ -301,8 +301,8 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
      * Hands the name comparator and the flag to sortData as one Pair; updateDriverList always
      * passes true.
      */
-    public void setLoading(boolean loading) {
-        Pair sortResults = new Pair(new DriverNameComparatorProvider(), loading);
+    public void sortByName(boolean redraw) {
+        Pair sortResults = new Pair(new DriverNameComparatorProvider(), redraw);
         driverAdapter.sortData(sortResults);
     }
 
