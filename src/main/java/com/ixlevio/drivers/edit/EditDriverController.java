@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EditDriverController {
     @Inject
-    public DriverDataManager driverPresenter;
+    public DriverDataManager driverDataManager;
     @BindView(R.id.name_text)
     TextView name;
     @BindView(R.id.license_text)
@@ -71,7 +71,7 @@ public class EditDriverController {
             vehicleId = driver.getVehicleId();
         }
         // Views must be bound before populateFields and setupListeners touch them. Injection must
-        // happen before submit clicks reach driverPresenter.
+        // happen before submit clicks reach driverDataManager.
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         context = rootView.getContext();
@@ -84,11 +84,11 @@ public class EditDriverController {
         submit.setOnClickListener(view -> {
             if (validateInputs()) {
                 if (driver == null) {
-                    driverPresenter.createDriver(buildCreateRequest());
+                    driverDataManager.createDriver(buildCreateRequest());
                     AnalyticsTracker2.track("Manage_Drivers_New");
                 } else {
                     // The driver's uniqueId must be numeric, or parseLong throws.
-                    driverPresenter.updateDriver(Long.parseLong(driver.getUniqueId()), buildCreateRequest());
+                    driverDataManager.updateDriver(Long.parseLong(driver.getUniqueId()), buildCreateRequest());
                     AnalyticsTracker2.track("Manage_Drivers_Edit_Driver_save");
                 }
             }
@@ -110,11 +110,11 @@ public class EditDriverController {
             ToastUtils.show(context.getString(R.string.enter_driver_name));
             return false;
         }
-        if (!(Boolean) phoneController.getPhoneNumber(false).getFirst()) {
+        if (!phoneController.getPhoneNumber(false).getFirst()) {
             ToastUtils.show(context.getString(R.string.enter_driver_phone));
             return false;
         }
-        if (!(Boolean) guarantorPhoneController.getPhoneNumber(true).getFirst()) {
+        if (!guarantorPhoneController.getPhoneNumber(true).getFirst()) {
             ToastUtils.show(context.getString(R.string.enter_guarantor_phone));
             return false;
         }
@@ -142,11 +142,11 @@ public class EditDriverController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(VehicleEvent smallVehicleModel) {
+    public void onEventMainThread(VehicleEvent event) {
         // Only picks from the create/edit flow are applied; other VehicleEvent messages are
         // ignored.
-        if (smallVehicleModel.getMessage().equals("vehicle_name_finalised_for_crud")) {
-            vehicleId = (Long) smallVehicleModel.getObject();
+        if (event.getMessage().equals("vehicle_name_finalised_for_crud")) {
+            vehicleId = (Long) event.getObject();
             assignedVehicle.setText((VehicleCache.getInstance().getItemFromId(vehicleId).getVehicleNumber()));
         }
     }
@@ -156,13 +156,13 @@ public class EditDriverController {
         createRequest.setName(name.getText().toString());
         // The Triple holds the validity flag, the country code model, and the number, in that
         // order.
-        Triple phoneNumberResult = phoneController.getPhoneNumber(false);
+        Triple<Boolean, CountryCodesModel, String> phoneNumberResult = phoneController.getPhoneNumber(false);
         createRequest.setPhoneNumber(phoneNumberResult.getThird().toString());
-        createRequest.setDriverCountryCode(((CountryCodesModel) phoneNumberResult.getSecond()).getCountry_code());
+        createRequest.setDriverCountryCode(phoneNumberResult.getSecond().getCountry_code());
         createRequest.setGuarantorName(guarantorName.getText().toString());
-        Triple guarantorPhoneNumberResult = guarantorPhoneController.getPhoneNumber(true);
+        Triple<Boolean, CountryCodesModel, String> guarantorPhoneNumberResult = guarantorPhoneController.getPhoneNumber(true);
         createRequest.setGuarantorPhoneNumber(guarantorPhoneNumberResult.getThird().toString());
-        createRequest.setGuarantorCountryCode(((CountryCodesModel) guarantorPhoneNumberResult.getSecond()).getCountry_code());
+        createRequest.setGuarantorCountryCode(guarantorPhoneNumberResult.getSecond().getCountry_code());
         createRequest.setLicenseNumber(licenseNumber.getText().toString());
         // Null when no vehicle was chosen.
         createRequest.setVehicleId(vehicleId);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,7 @@ public class DriverNameListFragment extends BaseFragment {
      */
     private Long selectedDriverId;
     private boolean addUnselectDriver;
-    private DriverSearchPresenter driverAdapter;
+    private DriverSearchPresenter searchPresenter;
     public SearchView searchView;
 
     private void bindViews(View view) {
@@ -52,10 +51,10 @@ public class DriverNameListFragment extends BaseFragment {
     @Override
     public void initSearch(final SearchView searchView) {
         this.searchView = searchView;
-        // driverAdapter is created in setupController. Until then only the search view reference
+        // searchPresenter is created in setupController. Until then only the search view reference
         // is kept.
-        if (driverAdapter != null) {
-            driverAdapter.attachSearchView(searchView);
+        if (searchPresenter != null) {
+            searchPresenter.attachSearchView(searchView);
         }
     }
 
@@ -79,7 +78,7 @@ public class DriverNameListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(driverAdapter);
+        EventBus.getDefault().unregister(searchPresenter);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -95,15 +94,15 @@ public class DriverNameListFragment extends BaseFragment {
     @Override
     public void onMenuItemActionCollapse() {
         super.onMenuItemActionCollapse();
-        KeyboardUtils.hideKeyboard((AppCompatActivity) getActivity());
-        driverAdapter.refreshDrivers();
+        KeyboardUtils.hideKeyboard(getActivity());
+        searchPresenter.refreshDrivers();
     }
 
     @Override
     public void onMenuItemActionExpand() {
         super.onMenuItemActionExpand();
-        KeyboardUtils.showKeyboard((AppCompatActivity) getActivity());
-        driverAdapter.onQueryChanged("");
+        KeyboardUtils.showKeyboard(getActivity());
+        searchPresenter.onQueryChanged("");
     }
 
     @Override
@@ -133,7 +132,7 @@ public class DriverNameListFragment extends BaseFragment {
         long driverId = getArguments().getLong("driver_id");
         addUnselectDriver = getArguments().getBoolean("add_unselect_driver");
         setupContinueButton();
-        driverAdapter = new DriverSearchPresenter(driverId, recyclerView,
+        searchPresenter = new DriverSearchPresenter(driverId, recyclerView,
                 addUnselectDriver);
     }
 
