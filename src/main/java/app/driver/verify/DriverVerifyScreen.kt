@@ -197,9 +197,9 @@ class DriverVerifyScreen(
      * the bounce ends.
      */
     fun playBounceAnimation() {
-        val myAnim: Animation =
+        val bounceAnimation: Animation =
             AnimationUtils.loadAnimation(context, AppR.anim.bounce_animation)
-        myAnim.setAnimationListener(object : Animation.AnimationListener{
+        bounceAnimation.setAnimationListener(object : Animation.AnimationListener{
             override fun onAnimationStart(animation: Animation) {
             }
             override fun onAnimationEnd(animation: Animation) {
@@ -218,8 +218,8 @@ class DriverVerifyScreen(
         val interpolator = TickInterpolator(
             context.resources.getInteger(AppR.integer.tick_image_rotation_amplitude),
             context.resources.getInteger(AppR.integer.tick_image_rotation_frequency))
-        myAnim.interpolator = interpolator
-        view.findViewById<ImageView>(R.id.image_disc).startAnimation(myAnim)
+        bounceAnimation.interpolator = interpolator
+        view.findViewById<ImageView>(R.id.image_disc).startAnimation(bounceAnimation)
     }
 
     private fun setupWebViewClient() {
@@ -331,8 +331,8 @@ class DriverVerifyScreen(
      * here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSubmitButtonClicked(driverWebViewEventBus: DriverWebViewEvent) {
-        if (driverWebViewEventBus.message == "run_data_scrap_task") {
+    fun onSubmitButtonClicked(event: DriverWebViewEvent) {
+        if (event.message == "run_data_scrap_task") {
             AnalyticsTracker2.logEvent("Verify_Driver_Click_Submit")
             // Hides tables and labels, reads the licence fields, and passes them to app.logData.
             // The argument order must match logData's parameters.
