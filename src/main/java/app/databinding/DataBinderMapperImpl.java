@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * These numbers run from 1 to 43 and serve only as switch keys. None may be 0, because
    * getDataBinder reads 0 as a layout this mapper does not know.
    */
-  private static final int LAYOUT_ACTIVITYBUYFASTAGNEW = 1;
+  private static final int LAYOUT_ACTIVITYBUYTALTAZONEW = 1;
 
   private static final int LAYOUT_ACTIVITYEXISTINGISSUES = 2;
 
@@ -97,9 +97,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTENTEROTPSIGNIN = 14;
 
-  private static final int LAYOUT_FRAGMENTFASTAGVEHICLECLASS = 15;
+  private static final int LAYOUT_FRAGMENTTALTAZOVEHICLECLASS = 15;
 
-  private static final int LAYOUT_FRAGMENTFASTAGVEHICLEDETAILS = 16;
+  private static final int LAYOUT_FRAGMENTTALTAZOVEHICLEDETAILS = 16;
 
   private static final int LAYOUT_FRAGMENTLIMITACTIVE = 17;
 
@@ -119,17 +119,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMDELIVERYADDRESS = 25;
 
-  private static final int LAYOUT_ITEMFASTAGBANNER = 26;
+  private static final int LAYOUT_ITEMTALTAZOBANNER = 26;
 
-  private static final int LAYOUT_ITEMSHIMMERFASTAGVEHICLECLASS = 27;
+  private static final int LAYOUT_ITEMSHIMMERTALTAZOVEHICLECLASS = 27;
 
   private static final int LAYOUT_ITEMTXNCONVFEE = 28;
 
   private static final int LAYOUT_LAYOUTENTERVEHICLE = 29;
 
-  private static final int LAYOUT_LAYOUTFASTAGBENEFITS = 30;
+  private static final int LAYOUT_LAYOUTTALTAZOBENEFITS = 30;
 
-  private static final int LAYOUT_LAYOUTFASTAGBUYSTEPS = 31;
+  private static final int LAYOUT_LAYOUTTALTAZOBUYSTEPS = 31;
 
   private static final int LAYOUT_LAYOUTPRICEBREAKUP = 32;
 
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PARTIALAPPBARLAYOUT = 35;
 
-  private static final int LAYOUT_PARTIALLOCONAVACCOUNTDETAIL = 36;
+  private static final int LAYOUT_PARTIALIXLEVIOACCOUNTDETAIL = 36;
 
   private static final int LAYOUT_PARTIALTRANSACTMONEYBUTTON = 37;
 
@@ -163,7 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // A layout id missing here makes getDataBinder return null for it, even if the layout has a
     // switch case.
-    layoutIds.put(R.layout.activity_buy_taltazo_new, LAYOUT_ACTIVITYBUYFASTAGNEW);
+    layoutIds.put(R.layout.activity_buy_taltazo_new, LAYOUT_ACTIVITYBUYTALTAZONEW);
     layoutIds.put(R.layout.activity_existing_issues, LAYOUT_ACTIVITYEXISTINGISSUES);
     layoutIds.put(R.layout.activity_report_issue, LAYOUT_ACTIVITYREPORTISSUE);
     layoutIds.put(R.layout.activity_sensor_information, LAYOUT_ACTIVITYSENSORINFORMATION);
@@ -177,8 +177,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_create_new_limit, LAYOUT_FRAGMENTCREATENEWLIMIT);
     layoutIds.put(R.layout.fragment_enter_otp, LAYOUT_FRAGMENTENTEROTP);
     layoutIds.put(R.layout.fragment_enter_otp_signin, LAYOUT_FRAGMENTENTEROTPSIGNIN);
-    layoutIds.put(R.layout.fragment_taltazo_vehicle_class, LAYOUT_FRAGMENTFASTAGVEHICLECLASS);
-    layoutIds.put(R.layout.fragment_taltazo_vehicle_details, LAYOUT_FRAGMENTFASTAGVEHICLEDETAILS);
+    layoutIds.put(R.layout.fragment_taltazo_vehicle_class, LAYOUT_FRAGMENTTALTAZOVEHICLECLASS);
+    layoutIds.put(R.layout.fragment_taltazo_vehicle_details, LAYOUT_FRAGMENTTALTAZOVEHICLEDETAILS);
     layoutIds.put(R.layout.fragment_limit_active, LAYOUT_FRAGMENTLIMITACTIVE);
     layoutIds.put(R.layout.fragment_load_money_request, LAYOUT_FRAGMENTLOADMONEYREQUEST);
     layoutIds.put(R.layout.fragment_mab_faq, LAYOUT_FRAGMENTMABFAQ);
@@ -188,17 +188,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.in_app_notification_fragment, LAYOUT_INAPPNOTIFICATIONFRAGMENT);
     layoutIds.put(R.layout.item_button, LAYOUT_ITEMBUTTON);
     layoutIds.put(R.layout.item_delivery_address, LAYOUT_ITEMDELIVERYADDRESS);
-    layoutIds.put(R.layout.item_taltazo_banner, LAYOUT_ITEMFASTAGBANNER);
-    layoutIds.put(R.layout.item_shimmer_taltazo_vehicle_class, LAYOUT_ITEMSHIMMERFASTAGVEHICLECLASS);
+    layoutIds.put(R.layout.item_taltazo_banner, LAYOUT_ITEMTALTAZOBANNER);
+    layoutIds.put(R.layout.item_shimmer_taltazo_vehicle_class, LAYOUT_ITEMSHIMMERTALTAZOVEHICLECLASS);
     layoutIds.put(R.layout.item_txn_conv_fee, LAYOUT_ITEMTXNCONVFEE);
     layoutIds.put(R.layout.layout_enter_vehicle, LAYOUT_LAYOUTENTERVEHICLE);
-    layoutIds.put(R.layout.layout_taltazo_benefits, LAYOUT_LAYOUTFASTAGBENEFITS);
-    layoutIds.put(R.layout.layout_taltazo_buy_steps, LAYOUT_LAYOUTFASTAGBUYSTEPS);
+    layoutIds.put(R.layout.layout_taltazo_benefits, LAYOUT_LAYOUTTALTAZOBENEFITS);
+    layoutIds.put(R.layout.layout_taltazo_buy_steps, LAYOUT_LAYOUTTALTAZOBUYSTEPS);
     layoutIds.put(R.layout.layout_price_breakup, LAYOUT_LAYOUTPRICEBREAKUP);
     layoutIds.put(R.layout.layout_sensor_info_shimmer, LAYOUT_LAYOUTSENSORINFOSHIMMER);
     layoutIds.put(R.layout.layout_vehicle_class, LAYOUT_LAYOUTVEHICLECLASS);
     layoutIds.put(R.layout.partial_appbar_layout, LAYOUT_PARTIALAPPBARLAYOUT);
-    layoutIds.put(R.layout.partial_ixlevio_account_detail, LAYOUT_PARTIALLOCONAVACCOUNTDETAIL);
+    layoutIds.put(R.layout.partial_ixlevio_account_detail, LAYOUT_PARTIALIXLEVIOACCOUNTDETAIL);
     layoutIds.put(R.layout.partial_transact_money_button, LAYOUT_PARTIALTRANSACTMONEYBUTTON);
     layoutIds.put(R.layout.spinner_view, LAYOUT_SPINNERVIEW);
     layoutIds.put(R.layout.toolbar, LAYOUT_TOOLBAR);
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // a different suffix, throws an IllegalArgumentException that names the expected layout and
       // the tag received.
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYBUYFASTAGNEW: {
+        case  LAYOUT_ACTIVITYBUYTALTAZONEW: {
           // The constant string is the receiver, so a tag that is not a String compares unequal
           // and reaches the throw instead of failing with a cast error.
           if ("layout/activity_buy_taltazo_new_0".equals(tag)) {
@@ -314,13 +314,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_enter_otp_signin is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTFASTAGVEHICLECLASS: {
+        case  LAYOUT_FRAGMENTTALTAZOVEHICLECLASS: {
           if ("layout/fragment_taltazo_vehicle_class_0".equals(tag)) {
             return new FragmentTaltazoVehicleClassBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_taltazo_vehicle_class is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTFASTAGVEHICLEDETAILS: {
+        case  LAYOUT_FRAGMENTTALTAZOVEHICLEDETAILS: {
           if ("layout/fragment_taltazo_vehicle_details_0".equals(tag)) {
             return new FragmentTaltazoVehicleDetailsBinding(component, view);
           }
@@ -380,13 +380,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_delivery_address is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMFASTAGBANNER: {
+        case  LAYOUT_ITEMTALTAZOBANNER: {
           if ("layout/item_taltazo_banner_0".equals(tag)) {
             return new ItemTaltazoBannerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_taltazo_banner is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMSHIMMERFASTAGVEHICLECLASS: {
+        case  LAYOUT_ITEMSHIMMERTALTAZOVEHICLECLASS: {
           if ("layout/item_shimmer_taltazo_vehicle_class_0".equals(tag)) {
             return new ItemShimmerTaltazoVehicleClassBinding(component, view);
           }
@@ -404,13 +404,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_enter_vehicle is invalid. Received: " + tag);
         }
-        case  LAYOUT_LAYOUTFASTAGBENEFITS: {
+        case  LAYOUT_LAYOUTTALTAZOBENEFITS: {
           if ("layout/layout_taltazo_benefits_0".equals(tag)) {
             return new LayoutTaltazoBenefitsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_taltazo_benefits is invalid. Received: " + tag);
         }
-        case  LAYOUT_LAYOUTFASTAGBUYSTEPS: {
+        case  LAYOUT_LAYOUTTALTAZOBUYSTEPS: {
           if ("layout/layout_taltazo_buy_steps_0".equals(tag)) {
             return new LayoutTaltazoBuyStepsBinding(component, view);
           }
@@ -440,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for partial_appbar_layout is invalid. Received: " + tag);
         }
-        case  LAYOUT_PARTIALLOCONAVACCOUNTDETAIL: {
+        case  LAYOUT_PARTIALIXLEVIOACCOUNTDETAIL: {
           if ("layout/partial_ixlevio_account_detail_0".equals(tag)) {
             // This binding is built from a View array, so the single view is wrapped as a
             // one-element array. The same applies to partial_transact_money_button below.
@@ -515,7 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Only the two layouts whose bindings take a View array are handled here. Any other known
       // layout returns null from this overload instead of throwing.
       switch(localizedLayoutId) {
-        case  LAYOUT_PARTIALLOCONAVACCOUNTDETAIL: {
+        case  LAYOUT_PARTIALIXLEVIOACCOUNTDETAIL: {
           if ("layout/partial_ixlevio_account_detail_0".equals(tag)) {
             // The whole array is passed on, not just the first view whose tag was checked.
             return new PartialIxlevioAccountDetailBinding(component, view);
