@@ -1,5 +1,6 @@
 package app.fuel.widget
 
+import android.text.format.DateUtils
 import app.database.ApiResponseDao
 import app.fuel.network.FuelWidgetApiService
 import app.core.network.ApiCallback
@@ -18,12 +19,12 @@ class FuelWidgetLoader {
      * Cache time is 24 hours.
      */
     fun loadArticles(taskCompletionCallback: ApiCallback<List<Article>>) {
-        // The pair's second value is compared with epoch milliseconds; 86400000 ms is 24 hours, so
+        // The pair's second value is compared with epoch milliseconds; DAY_IN_MILLIS is 24 hours, so
         // a cache stored 25 hours ago is discarded and refetched.
         val apiResponse = apiResponseDao.getCachedArticles()
         val articleList = apiResponse.first
         // Calculate the discard time
-        val discardTime = System.currentTimeMillis() - 86400000
+        val discardTime = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS
         //Check if article response is empty or expired
         if (articleList.isNotEmpty() && apiResponse.second > discardTime) {
             // An empty cached list always goes to the server, even if it is fresh.
