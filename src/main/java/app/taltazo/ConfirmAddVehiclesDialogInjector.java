@@ -24,16 +24,16 @@ public final class ConfirmAddVehiclesDialogInjector implements MembersInjector<C
 
   @Override
   public void injectMembers(ConfirmAddVehiclesDialog instance) {
-    injectMembers(instance, taltazoApiServiceProvider.get());
-    injectSession(instance, activityNavigatorProvider.get());
+    injectTaltazoApiService(instance, taltazoApiServiceProvider.get());
+    injectActivityNavigator(instance, activityNavigatorProvider.get());
   }
 
-  public static void injectMembers(ConfirmAddVehiclesDialog instance,
+  public static void injectTaltazoApiService(ConfirmAddVehiclesDialog instance,
       TaltazoHttpApiService taltazoApiService) {
     instance.taltazoApiService = taltazoApiService;
   }
 
-  public static void injectSession(ConfirmAddVehiclesDialog instance,
+  public static void injectActivityNavigator(ConfirmAddVehiclesDialog instance,
       ActivityNavigator activityNavigator) {
     instance.activityNavigator = activityNavigator;
   }
