@@ -19,8 +19,7 @@ public class ETA_ViewBinding implements Unbinder {
     target.changeLocation = Utils.findRequiredViewAsType(source, R.id.change_location, "field 'changeLocation'", TextView.class);
     target.destination = Utils.findRequiredViewAsType(source, R.id.destination, "field 'destination'", TextView.class);
     target.distance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
-    // The id comes from butterknife.R, not the app's R, so the layout's view must carry that id.
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.mapToggleButton = Utils.findRequiredViewAsType(source, R.id.button_map_view, "field 'mapToggleButton'", ImageView.class);
   }
 
