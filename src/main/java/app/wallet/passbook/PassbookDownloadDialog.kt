@@ -223,9 +223,9 @@ class PassbookDownloadDialog(
             }
         } else {
             // Mode is email mode
-            val emailResponse = dialog?.findViewById<LocoTextInputEditText>(R.id.input_username)?.text?.toString()
+            val enteredEmail = dialog?.findViewById<LocoTextInputEditText>(R.id.input_username)?.text?.toString()
             // Check is email entered is correct
-            if (EmailValidator.isValid(emailResponse)) {
+            if (EmailValidator.isValid(enteredEmail)) {
                 // Only the format is checked here; the address itself is read again when the
                 // report is created.
                 startDownload()
