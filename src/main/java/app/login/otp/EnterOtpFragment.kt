@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.format.DateUtils
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.EditText
@@ -57,7 +58,7 @@ class EnterOtpFragment : BaseFragment() {
 
   @Inject lateinit var dashboardHttpService: DashboardService
 
-  @Inject lateinit var analyticsProvider: Provider<DataStore>
+  @Inject lateinit var dataStoreProvider: Provider<DataStore>
 
   @Inject lateinit var userHttpApiService: Provider<ApiRepository>
 
@@ -88,8 +89,7 @@ class EnterOtpFragment : BaseFragment() {
         userHttpApiService.get().fetchRegions(
           ApiCallback<ApiResponse<List<RegionsModel>>> { response ->
             response.data?.let {
-              val key = "KEY_REGIONS"
-              sharedPref.get().saveList(it, key)
+              sharedPref.get().saveList(it, "KEY_REGIONS")
               dashboardHttpService.loadDashboard(object : DashboardCallback {
                 override fun onComplete() {
                   activityNavigator.openHome(activity)
@@ -116,9 +116,7 @@ class EnterOtpFragment : BaseFragment() {
    * name, and only then is "OTP" set.
    */
   fun reportOtpTiming() {
-    val analyticsTracker = AnalyticsTracker.Companion
-    analyticsTracker
-      .track(AnalyticsConfig.config.sessionId,
+    AnalyticsTracker.track(AnalyticsConfig.config.sessionId,
         ScreenTracker.getScreenName(),
         AnalyticsEvent().apply {
           addDuration(AnalyticsConfig.config.userId,
@@ -181,8 +179,7 @@ class EnterOtpFragment : BaseFragment() {
     }
 
     resendSms.setOnClickListener {
-      val source = "Enter_Otp_Num_Ver_Resend"
-      EventLogger.trackEvent(source)
+      EventLogger.trackEvent("Enter_Otp_Num_Ver_Resend")
       // The retriever is restarted and the countdown keeps resend disabled until it ends.
       if (NetworkUtils.isNetworkAvailable()) {
         requestOtp()
@@ -228,14 +225,11 @@ class EnterOtpFragment : BaseFragment() {
   }
 
   override fun setViewId(): Int {
-    val activityViewId: Int
-    activityViewId =
-      if (arguments?.getString("source").equals("sign_in") || arguments?.getString("source").equals(
+    return if (arguments?.getString("source").equals("sign_in") || arguments?.getString("source").equals(
           "forgot_sign_in"))
         R.layout.fragment_enter_otp_signin
       else
         R.layout.fragment_enter_otp
-    return activityViewId
   }
 
   fun findViews() {
@@ -305,7 +299,7 @@ class EnterOtpFragment : BaseFragment() {
   private fun startCountdown() {
     // Counts 0.6 down to 0.0 linearly over 60,000 ms. At 30 s the value is 0.30 and the label
     // shows "0.30".
-    val animator = ValueAnimator.ofFloat(0.6f, 0.0f).setDuration(60000)
+    val animator = ValueAnimator.ofFloat(0.6f, 0.0f).setDuration(DateUtils.MINUTE_IN_MILLIS)
     animator.interpolator = LinearInterpolator()
     animator.addListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animator: Animator) {
@@ -362,10 +356,10 @@ class EnterOtpFragment : BaseFragment() {
       bundle.putLong("phone_id", phoneId)
       bundle.putString("source", source)
 
-      val enterOtpActivity = EnterOtpFragment()
-      enterOtpActivity.arguments = bundle
+      val fragment = EnterOtpFragment()
+      fragment.arguments = bundle
 
-      return enterOtpActivity
+      return fragment
     }
   }
 

@@ -89,7 +89,7 @@ public class AppComponent {
     public void inject(app.login.otp.EnterOtpFragment fragment) {
         fragment.httpService = loginApiClient();
         fragment.dashboardHttpService = dashboardService();
-        fragment.analyticsProvider = this::dataStore;
+        fragment.dataStoreProvider = this::dataStore;
         fragment.userHttpApiService = apiRepositoryProvider();
         fragment.activityNavigator = new app.common.navigation.ActivityNavigator();
         fragment.consentAgreementRepository = consentAgreementRepository();
