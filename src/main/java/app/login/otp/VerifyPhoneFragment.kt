@@ -102,12 +102,12 @@ class VerifyPhoneFragment : BaseFragment() {
                 if (userPhoneId == 0L || isNewNumber("+${phoneNumbers.second?.country_code}${phoneNumbers.third}")) {
                     // The verified flag is cleared before the number is submitted.
                     preferenceStore?.putBoolean("is_phone_no_verified", false)
-                    val phoneIndicator = requireView().findViewById<LoadingIndicatorView>(R.id.progress_bar)
-                    ViewUtils.show(phoneIndicator)
+                    val progressIndicator = requireView().findViewById<LoadingIndicatorView>(R.id.progress_bar)
+                    ViewUtils.show(progressIndicator)
                     httpService.addPhoneNumber(true, phoneNumbers.second?.country_code ?: "", phoneNumbers.third)
                 } else {
-                    val userIndicator = requireView().findViewById<LoadingIndicatorView>(R.id.progress_bar)
-                    ViewUtils.show(userIndicator)
+                    val progressIndicator = requireView().findViewById<LoadingIndicatorView>(R.id.progress_bar)
+                    ViewUtils.show(progressIndicator)
                     httpService.requestOtp(userPhoneId)
                 }
             }
@@ -125,8 +125,8 @@ class VerifyPhoneFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun verifyEvents(events: OtpEvent) {
         // The spinner is hidden for every OtpEvent, including tags this fragment ignores.
-        val userIndicator = requireView().findViewById<LoadingIndicatorView>(R.id.progress_bar)
-        ViewUtils.hide(userIndicator)
+        val progressIndicator = requireView().findViewById<LoadingIndicatorView>(R.id.progress_bar)
+        ViewUtils.hide(progressIndicator)
         // Only the first-send and add-number tags are handled. Resend, validation and login events
         // fall through untouched.
         when (events.message) {
