@@ -138,12 +138,12 @@ class PhoneNumberController(
                     delay(1500L)
                     // This is true when the number passes isValidNumber, so the error text is
                     // shown only when it is false.
-                    val isNumberInvalad = isValidNumber(s?.toString())
+                    val isNumberValid = isValidNumber(s?.toString())
                     view.findViewById<TextView>(R.id.tv_invalid_phone).setVisible(
-                        !isNumberInvalad,
+                        !isNumberValid,
                         true
                     )
-                    phoneValidationListener?.onResponse(isNumberInvalad)
+                    phoneValidationListener?.onResponse(isNumberValid)
                 }
             }
         })
@@ -170,7 +170,7 @@ class PhoneNumberController(
 
             }
         )
-        countryCodeDialog?.show(fragmentManager, CONTENT_TYPE)
+        countryCodeDialog?.show(fragmentManager, COUNTRY_CODE_DIALOG_TAG)
     }
 
     /**
@@ -179,14 +179,14 @@ class PhoneNumberController(
      * @return When number is valid a triple consisting of true, country code and the phone number is returned
      *         else returns false with null and empty string
      */
-    fun getPhoneNumber(returnNumberWithoutCountryCode: Boolean): Triple<Boolean, CountryCodesModel?, String> {
+    fun getPhoneNumber(allowEmpty: Boolean): Triple<Boolean, CountryCodesModel?, String> {
         // A local copy lets the mutable property be smart-cast to non-null.
         val selectedCountry = selectedCountry
         if (selectedCountry != null) {
             val number = view.findViewById<LocoAppCompatEditText>(R.id.et_number).text.toString()
             // An empty number counts as valid only when the flag is true. Otherwise it goes
             // through the same check as any other number.
-            if (number.isEmpty() && returnNumberWithoutCountryCode)
+            if (number.isEmpty() && allowEmpty)
                 return Triple<Boolean, CountryCodesModel?, String>(first = true, second = selectedCountry, third = "")
             try {
                 val phoneNumberObject = phoneUtil.parse(number, selectedCountry.country_code)
@@ -362,7 +362,7 @@ class PhoneNumberController(
     }
 
     companion object {
-        const val CONTENT_TYPE = "country code selector"
+        const val COUNTRY_CODE_DIALOG_TAG = "country code selector"
     }
 
 }
