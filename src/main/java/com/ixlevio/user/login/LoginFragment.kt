@@ -321,21 +321,19 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
         if (password.transformationMethod == null) {
             password.transformationMethod =
                 PasswordTransformationMethod() // To mask the password
-            val showPassword =
+            imageShowPass.background =
                 ContextCompat.getDrawable(requireActivity(), R.drawable.ic_show_password_black)
-            imageShowPass.background = showPassword
         } else {
             password.transformationMethod = null
-            val hidePassword =
+            imageShowPass.background =
                 ContextCompat.getDrawable(requireActivity(), R.drawable.ic_hide_password_black)
-            imageShowPass.background = hidePassword
 
         }
         password.setSelection(password.text!!.length) //To maintain cursor position at the end
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receivelanguageevent(languageDialogBus: LanguageDialogEvent) {
+    fun receiveLanguageEvent(languageDialogBus: LanguageDialogEvent) {
         // Any other language message is ignored.
         if (languageDialogBus.message == "Language_change_event") {
             dialogLanguageFragment.dismiss()

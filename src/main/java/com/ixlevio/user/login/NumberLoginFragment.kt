@@ -81,8 +81,7 @@ class NumberLoginFragment : BaseFragment() {
 
     override fun bindButterKnife(view: View) {
         // binding is lateinit, so anything that reads it before this assignment throws.
-        val layoutBinder = DataBindingUtil.bind<FragmentNumberLoginBinding>(requireView())
-        binding = layoutBinder!!
+        binding = DataBindingUtil.bind<FragmentNumberLoginBinding>(requireView())!!
         ButterKnife.bind(this, requireView())
     }
 
@@ -196,8 +195,8 @@ class NumberLoginFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveLanguagEevent(LanguageDialogBus: LanguageDialogEvent) {
-        if (LanguageDialogBus.message == "Language_change_event") {
+    fun receiveLanguageEvent(event: LanguageDialogEvent) {
+        if (event.message == "Language_change_event") {
             dialogLanguageFragment.dismiss()
         }
     }

@@ -2,7 +2,6 @@ package com.ixlevio.user.login
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.THANGJING1.R
 import com.ixlevio.common.widget.LocoToolbar
 import app.core.common.base.BaseActivity
@@ -90,8 +89,8 @@ class SubLoginActivity : BaseActivity() {
     }
 
     fun setToolbarTitle(title: String) {
-        toolbar = findViewById<View>(R.id.toolbar) as LocoToolbar
-        (toolbar).title = title
+        toolbar = findViewById(R.id.toolbar)
+        toolbar.title = title
         // Setting the action bar here is what makes supportActionBar non-null in setupToolbar.
         setSupportActionBar(toolbar)
 
