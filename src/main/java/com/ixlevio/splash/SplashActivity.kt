@@ -35,9 +35,6 @@ import core.app.common.utils.PermissionUtils
 import core.app.data.repository.source.DataRepository
 import core.app.network.status.monitor.NetworkStatus
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -85,7 +82,6 @@ class SplashActivity : CoreActivity() {
         initialiseApp()
         fetchLastKnownLocation()
 
-        CoroutineScope(Dispatchers.Main).launch { }
         onReady()
 
     }
@@ -119,7 +115,6 @@ class SplashActivity : CoreActivity() {
 
     override fun onStart() {
         super.onStart()
-        System.currentTimeMillis()
     }
 
     override fun onStop() {
@@ -190,7 +185,6 @@ class SplashActivity : CoreActivity() {
         // The flag is a string. A missing key reads as "false", so any stored value other than
         // "false" counts as logged in.
         if (PreferenceStore.getUserPreferences().getString("login", "false") != "false") {
-            System.currentTimeMillis()
             checkLocationPermission()
         } else {
             ActivityNavigator.openLogin(this)
