@@ -1,6 +1,6 @@
 package app.login.otp
 
-import app.core.common.constants.MarkerColors
+import app.core.common.constants.ResponseCodes
 import app.core.common.utils.AppUtils
 import app.network.callback.BaseRetrofitCallback
 import app.core.user.navigation.LoginNavigator
@@ -46,7 +46,7 @@ class LoginApiClient(val httpApiService: HttpApiService) {
 
             override fun onResponse(call: Call<LoginData>, response: Response<LoginData>) {
                 // Either of the two status codes counts as a successful login
-                if (response.code() == MarkerColors.successCode || response.code() == MarkerColors.alternateSuccessCode) {
+                if (response.code() == ResponseCodes.successCode || response.code() == ResponseCodes.alternateSuccessCode) {
                     // The body is posted as-is and may be null.
                     EventBus.getDefault().post(OtpEvent("on_login_success", response.body()))
                 } else {
