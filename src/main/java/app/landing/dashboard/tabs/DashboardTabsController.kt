@@ -184,7 +184,6 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         }
     }
 
-    // 🔹 Pager setup and tab listener
     fun setupViewPager(fm: FragmentManager) {
         pagerAdapter = DashboardPagerAdapter(fm, context)
         view.findViewById<NonSwipableViewPager>(R.id.view_pager).apply {
@@ -401,8 +400,6 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         AnalyticsTracker.track(eventName, screen, event)
 
         if (isInAppNotifVisible) {
-            val log = "sending time : $duration , screenName : $currentScreen"
-
             val response: InAppNotifResponse? = InAppNotifManager.getResponse()
             if (response?.maxTimesScreenVisiblity != null) {
                 InAppNotifEvents.logInAppNotifViewEvent(System.currentTimeMillis() - tabStartTime, response.maxTimesScreenVisiblity, response.campaignName, currentScreen)
@@ -434,9 +431,8 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         ViewUtils.setVisible(view.findViewById<LocoButton>(R.id.buy_taltazo_button), visible && isCardFragmentVisible())
     }
 
-    fun showTaltazoStatusTray(any: BaseEvent) {
-        val cardDetailsItem = any.`object` as? PgCheckStatusResponse
-        val log = "showTaltazoStatusTray $cardDetailsItem"
+    fun showTaltazoStatusTray(event: BaseEvent) {
+        val cardDetailsItem = event.`object` as? PgCheckStatusResponse
         cardDetailsItem?.let {
             // The dialog is shown only when from_notification is false. If it is null or true,
             // there is no dialog. The request id is fetched either way.
@@ -498,13 +494,11 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         return null
     }
 
-    // 🔹 Tab selection by name
     fun selectTabByName(name: String) {
         // An unknown name, or no adapter, falls back to index 0.
         view.findViewById<NonSwipableViewPager>(R.id.view_pager).setCurrentItem(pagerAdapter?.getTabIndexByName()?.get(name) ?: 0, true)
     }
 
-    // 🔹 Tab View creation (custom UI)
     fun createTabView(i: Int): View {
         // Inflated without a parent, so root layout params from the XML are not applied. The badge
         // starts hidden and is shown only when the tab's flag is set.
@@ -551,12 +545,10 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         return tabView
     }
 
-    // 🔹 Tab badge hide
     fun hideTabBadge(tabTitle: String) {
         findTabView(view.findViewById<LocoTabLayout>(R.id.tab_layout), tabTitle)?.findViewById<View?>(AppR.id.view_alert_red_circle)?.let { ViewUtils.gone(it) }
     }
 
-    // 🔹 InApp Notif show/hide per tab
     fun showInAppNotifForTab(fragment: BaseFragment, tabType: Int, analyticsType: String) {
         // The vehicles tab (2) hides the map button and the cards tab (1) hides the request card
         // while a notification shows. Both come back, still subject to their own checks, once it
@@ -576,7 +568,6 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         }
     }
 
-    // 🔹 EventBus subscibes
     @Subscribe
     fun onChartLegendClicked(pieChartClickEventBus: PieChartClickEvent) {
         // "vehicle" must be a key of getTabIndexByName. Otherwise tab 0 is selected and the
