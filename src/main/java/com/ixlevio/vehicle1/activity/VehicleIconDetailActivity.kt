@@ -100,11 +100,11 @@ class VehicleIconDetailActivity : BaseActivity() {
   }
 
   /**
-   * Delivered on the main thread despite the method name. Events arrive only between onStart and
+   * Delivered on the main thread. Events arrive only between onStart and
    * onStop, because registration happens there.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEventBackgroundThread(selectIconEventBus: IconSelectEventBus) {
+  fun onIconSelected(selectIconEventBus: IconSelectEventBus) {
     if (selectIconEventBus.message == "icon_selected_event") {
       // The event payload is a position in viewModel.iconList; anything other than an Int throws
       // here.
@@ -115,8 +115,7 @@ class VehicleIconDetailActivity : BaseActivity() {
       val iconNewType = iconId?.let {
         viewModel.iconFactory.getIconById(it).type
       }
-      val selectIconLabel = AnalyticsConfig.selectIconLabel
-      EventTracker.track(AnalyticsConfig.selectIconAction, selectIconLabel, iconNewType)
+      EventTracker.track(AnalyticsConfig.selectIconAction, AnalyticsConfig.selectIconLabel, iconNewType)
       selectedIcon?.apply {
         val savedIconId = viewModel.currentIconUiData?.id
         // The dialog opens only when the picked icon differs from the saved one; picking the saved
@@ -262,9 +261,8 @@ class VehicleIconDetailActivity : BaseActivity() {
    * Editing means both conditions hold: the field is enabled and the save button is visible.
    */
   private fun isEditingName(): Boolean {
-    val isUnderEdit = findViewById<LocoTextInputEditText>(R.id.display_name_et).isEnabled &&
+    return findViewById<LocoTextInputEditText>(R.id.display_name_et).isEnabled &&
       findViewById<LocoButton>(R.id.save_button).isVisible
-    return isUnderEdit
   }
 
   private fun showDiscardDialog() {
@@ -468,8 +466,8 @@ class VehicleIconDetailActivity : BaseActivity() {
       }).show(supportFragmentManager, "vehicle_icon_change_dialog")
   }
 
-  private fun changeAllVehicleIcons(it: VehicleIconUiData) {
-    viewModel.changeAllVehicleIcon(it.id).observe(this, Observer {
+  private fun changeAllVehicleIcons(icon: VehicleIconUiData) {
+    viewModel.changeAllVehicleIcon(icon.id).observe(this, Observer {
       viewModel.showLoader.value = false
       // Routing both results through iconChangeData keeps the success handling in
       // observeIconChange.
@@ -477,8 +475,8 @@ class VehicleIconDetailActivity : BaseActivity() {
     })
   }
 
-  private fun changeVehicleIconById(it: VehicleIconUiData) {
-    viewModel.changeVehicleIconById(it.id)?.observe(this, Observer {
+  private fun changeVehicleIconById(icon: VehicleIconUiData) {
+    viewModel.changeVehicleIconById(icon.id)?.observe(this, Observer {
       viewModel.showLoader.value = false
       viewModel.iconChangeData.value = it
     })
