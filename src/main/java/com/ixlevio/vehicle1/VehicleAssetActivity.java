@@ -49,7 +49,7 @@ public class VehicleAssetActivity extends BaseActivity {
     /**
      * Optional int extra for the ETA screen; 0 is passed when it is absent.
      */
-    public static String LOCATION_KIND_ID = "iconKindId";
+    public static String ICON_KIND_ID = "iconKindId";
 
     @Override
     public void bindButterKnife(View view) {
@@ -73,7 +73,7 @@ public class VehicleAssetActivity extends BaseActivity {
                 .register(VEHICLE_DETAIL_FRAGMENT, 1, () -> VehicleDetailFragment.newInstance(intent.getLongExtra(VEHICLE_DETAIL_FRAGMENT, defaultId)));
 
         router
-                .register(ETA_FRAGMENT, 1, () -> ETA.newInstance(intent.getLongExtra(ETA_FRAGMENT, defaultId), (LocoPlace) intent.getParcelableExtra(LOCATION), intent.getIntExtra(LOCATION_KIND_ID, 0)));
+                .register(ETA_FRAGMENT, 1, () -> ETA.newInstance(intent.getLongExtra(ETA_FRAGMENT, defaultId), (LocoPlace) intent.getParcelableExtra(LOCATION), intent.getIntExtra(ICON_KIND_ID, 0)));
 
         router
                 .register(VEHILCE_SETTING, R.string.settings, () -> VehicleSettingFragment.newInstance(intent.getLongExtra(VEHILCE_SETTING, defaultId)));
