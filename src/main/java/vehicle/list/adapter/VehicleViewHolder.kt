@@ -267,7 +267,7 @@ class VehicleViewHolder(
                 if (position < 0) return
                 val vehicle: Vehicle =
                     getVehicleCallback.onResponse(position)
-                val sensorId =
+                val vehicleId =
                     vehicle.uniqueId.toLong()
                 // Order matters: an expired GPS vehicle opens the expired screen, any vehicle
                 // without GPS opens the no-GPS screen whether expired or not, and all others open
@@ -276,21 +276,21 @@ class VehicleViewHolder(
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         OpenScreenEvent(
                             "open_veh_expired_fragment",
-                            sensorId
+                            vehicleId
                         )
                     )
                 } else if (!vehicle.isGpsInstalled) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         OpenScreenEvent(
                             "open_no_gps_fragment",
-                            sensorId
+                            vehicleId
                         )
                     )
                 } else
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         OpenScreenEvent(
                             "open_vehicle_detail_fragment",
-                            sensorId
+                            vehicleId
                         )
                     )
             }
