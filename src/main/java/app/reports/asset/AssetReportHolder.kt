@@ -71,7 +71,7 @@ class AssetReportHolder(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getMovementReport(reportEventBus: ReportEvent) {
+    fun onReportEvent(reportEventBus: ReportEvent) {
         when (reportEventBus.getMessage()) {
             "asset_report_received" -> {
                 onErrorOccurred()
@@ -103,11 +103,11 @@ class AssetReportHolder(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
+    fun onDateRangeSelected(datePickerBus: DatePickerEvent) {
         // Events whose payload is not a TimestampPair are dropped.
         val pair: TimestampPair = datePickerBus.`object` as? TimestampPair ?: return
-        val start: Long? = pair.first() as Long?
-        val end: Long? = pair.second() as Long?
+        val start: Long? = pair.first()
+        val end: Long? = pair.second()
         showProgressBar()
         // Both ends of the pair must be non-null; a null end throws here, after the progress bar
         // is already shown.
@@ -205,9 +205,8 @@ class AssetReportHolder(
                 recyclerView.adapter = adapter
             }
             reportStatusView.showStatus()
-            val recyclerView2: RecyclerView? = rootView?.findViewById(IxlevioR.id.asset_report_recycler)
-            if (recyclerView2 != null) {
-                ViewUtils.show(recyclerView2)
+            if (recyclerView != null) {
+                ViewUtils.show(recyclerView)
             }
         }
         // Runs on both the empty and the non-empty branch.

@@ -56,12 +56,12 @@ class AssetReportAdapter(private val items: List<AssetReportRecord>?, val report
                     && assetReportRecord.location != null
                     && assetReportRecord.location.receivedTs != null) {
                 // Date(Long) treats the value as milliseconds since the epoch.
-                val stringTs: Long = assetReportRecord.location.receivedTs.toLong()
+                val receivedTs: Long = assetReportRecord.location.receivedTs.toLong()
                 itemView.findViewById<TextView>(IxlevioR.id.date).text = DateFormats.getDateFormat()
-                        .format(Date(stringTs))
+                        .format(Date(receivedTs))
 
                 itemView.findViewById<TextView>(IxlevioR.id.time).text = DateFormats.getTimeFormat()
-                        .format(Date(stringTs))
+                        .format(Date(receivedTs))
             } else {
                 itemView.findViewById<TextView>(IxlevioR.id.date).text = itemView.context.getString(R.string.no_data_text)
                 itemView.findViewById<TextView>(IxlevioR.id.time).text = itemView.context.getString(R.string.no_data_text)
