@@ -35,8 +35,6 @@ class SensorInformationActivity : BaseActivity(),
         VehicleViewModelFactory(intent.getLongExtra("vehicle_id", 0))
     }
 
-    companion object
-
     var startTimeMillis = 0L
 
     override fun onRefresh() {
