@@ -52,7 +52,7 @@ public class ETA extends BaseFragment implements View.OnClickListener, OnMapRead
     public TextView destination;
     @BindView(R.id.distance)
     public TextView distance;
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     public TextView time;
     @BindView(R.id.button_map_view)
     public ImageView mapToggleButton;

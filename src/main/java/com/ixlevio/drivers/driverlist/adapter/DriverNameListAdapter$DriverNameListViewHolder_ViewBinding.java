@@ -3,7 +3,7 @@ package com.ixlevio.drivers.driverlist.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.THANGJING1.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,7 +21,7 @@ public class DriverNameListAdapter$DriverNameListViewHolder_ViewBinding implemen
     this.target = target;
 
     target.name = Utils.findRequiredViewAsType(source, R.id.text, "field 'name'", TextView.class);
-    target.radioButton = Utils.findRequiredViewAsType(source, com.THANGJING1.R.id.radio_button, "field 'radioButton'", LocoRadioButton.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'radioButton'", LocoRadioButton.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class DriverNameListAdapter extends BaseListAdapter<DriverModel> {
             implements View.OnClickListener {
         @BindView(com.THANGJING1.R.id.radio_button)
         LocoRadioButton radioButton;
-        @BindView(butterknife.R.id.text)
+        @BindView(R.id.text)
         TextView name;
         public DriverNameListViewHolder(View itemView) {
             super(itemView);
