@@ -16,7 +16,7 @@ import com.ixlevio.initlializer.notify.DriverManagerNotifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.analytics.AnalyticsTracker2;
+import app.core.common.analytics.AnalyticsTracker;
 import app.common.data.repository.DriverDataRepository;
 import app.core.common.di.component.ComponentFactory;
 import app.common.event.BaseEvent;
@@ -145,7 +145,7 @@ public class DriverSearchPresenter extends BaseSearchPresenter<DriverModel> {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Tracked each time scrolling enters the settling state, not on every drag.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    AnalyticsTracker2.trackEvent("Mileage_scroll");
+                    AnalyticsTracker.trackEvent("Mileage_scroll");
                 }
             }
         });

@@ -27,7 +27,7 @@ import com.ixlevio.common.widget.LocoButton
 import com.ixlevio.common.widget.LocoTextInputEditText
 
 import app.core.common.utils.ToastUtils
-import app.core.common.analytics.AnalyticsTracker2
+import app.core.common.analytics.AnalyticsTracker
 import app.databinding.common.animation.TickInterpolator
 import core.app.common.extensions.gone
 import core.app.common.extensions.registerEventBus
@@ -76,11 +76,11 @@ class DriverVerifyScreen(
         view.findViewById<TextView>(R.id.verify_driver).setOnClickListener{showVerifyAgainView()}
         view.findViewById<CardView>(R.id.manage_driver).setOnClickListener {
             EventBus.getDefault().post(DriverWebViewEvent("open_driver_page"))
-            AnalyticsTracker2.logEvent("Verify_Driver_Manage_Driver")
+            AnalyticsTracker.logEvent("Verify_Driver_Manage_Driver")
         }
         view.findViewById<LocoButton>(R.id.single_button).setOnClickListener {
             if (checkNumberValid()) {
-                AnalyticsTracker2.logEvent("Verfiy_Driver_Number_Submit")
+                AnalyticsTracker.logEvent("Verfiy_Driver_Number_Submit")
                 // afterScrapConfig is set only in logData; pressing this before a successful scrap
                 // throws UninitializedPropertyAccessException.
                 afterScrapConfig.phoneNumber = view.findViewById<LocoTextInputEditText>(R.id.number_text).text.toString()
@@ -185,7 +185,7 @@ class DriverVerifyScreen(
         view.findViewById<LinearLayout>(R.id.phone_number_layout).gone()
         view.findViewById<RelativeLayout>(R.id.save_layout).visible()
         view.findViewById<TextView>(R.id.add_driver_text).visible()
-        AnalyticsTracker2.logEvent("Verify_Driver_Again_Verify")
+        AnalyticsTracker.logEvent("Verify_Driver_Again_Verify")
     }
 
     fun postScrapTask() {
@@ -323,7 +323,7 @@ class DriverVerifyScreen(
         view.findViewById<TextView>(R.id.last_transaction_place).text = afterScrapConfig.lastTransactionAt
         view.findViewById<TextView>(R.id.license_number).text =  afterScrapConfig.licenseNumber
         view.findViewById<TextView>(R.id.dob).text =  afterScrapConfig.dateOfBirth
-        AnalyticsTracker2.logEvent("Verify_Driver_Scrap_Success")
+        AnalyticsTracker.logEvent("Verify_Driver_Scrap_Success")
     }
 
     /**
@@ -333,7 +333,7 @@ class DriverVerifyScreen(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubmitButtonClicked(event: DriverWebViewEvent) {
         if (event.message == "run_data_scrap_task") {
-            AnalyticsTracker2.logEvent("Verify_Driver_Click_Submit")
+            AnalyticsTracker.logEvent("Verify_Driver_Click_Submit")
             // Hides tables and labels, reads the licence fields, and passes them to app.logData.
             // The argument order must match logData's parameters.
             view.findViewById<WebView>(R.id.web_tnc).loadUrl("javascript:" +

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import app.core.common.analytics.AnalyticsTracker2
+import app.core.common.analytics.AnalyticsTracker
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
 import app.common.navigation.ActivityNavigator
@@ -63,7 +63,7 @@ class VerifyPhoneFragment : BaseFragment() {
         setupPhoneController()
         setupSendOtpListener()
         val source = arguments?.getString("source")
-        AnalyticsTracker2.trackEvent(source, "Ver_Num_Dialog")
+        AnalyticsTracker.trackEvent(source, "Ver_Num_Dialog")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -90,7 +90,7 @@ class VerifyPhoneFragment : BaseFragment() {
 
     private fun setupSendOtpListener() {
         requireView().findViewById<LocoButton>(R.id.send_otp).setOnClickListener {
-            AnalyticsTracker2.trackEvent(arguments?.getString("source"), "Send_Otp")
+            AnalyticsTracker.trackEvent(arguments?.getString("source"), "Send_Otp")
             // 0 means no phone id has been stored.
             val userPhoneId = preferenceStore?.getLong("user_phone_id", 0L)
             val phoneNumbers = phoneNumberController?.getPhoneNumber(false)

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.common.analytics.AnalyticsConfig
 import app.core.common.analytics.AnalyticsEvent
 import app.core.common.analytics.AnalyticsTracker
-import app.core.common.analytics.AnalyticsTracker2
 import app.core.common.analytics.ScreenTracker
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
@@ -91,7 +90,7 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
 
     private val mapOpenClickListener = View.OnClickListener {
         DashboardTracker.MapOpenClick.track("Vehicles")
-        AnalyticsTracker2.trackEvent("Veh_Vehicle_Map_Button_Click")
+        AnalyticsTracker.trackEvent("Veh_Vehicle_Map_Button_Click")
         activityNavigator.openMap(context)
     }
 
@@ -101,7 +100,7 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
             activityNavigator.openBuyTaltazo(context, null)
         } else {
             activityNavigator.openAddTaltazo(context)
-            AnalyticsTracker2.trackEvent("Fastags_add_new")
+            AnalyticsTracker.trackEvent("Fastags_add_new")
             DashboardTracker.AddTaltazoClick.track("Cards")
         }
     }
@@ -237,7 +236,7 @@ class DashboardTabsController(val view: View, private val fragmentManager: Fragm
         // new tab.
         trackTabEvent()
         currentTab = tab
-        AnalyticsTracker2.trackTabSelected(tab.text)
+        AnalyticsTracker.trackTabSelected(tab.text)
         currentFragment = pagerAdapter?.fragmentAt(tab.position)
         trackScreen()
 

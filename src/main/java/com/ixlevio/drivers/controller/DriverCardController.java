@@ -14,7 +14,7 @@ import com.THANGJING1.R;
 import com.ixlevio.common.widget.DoubleTextView;
 import com.ixlevio.drivers.model.base.DriverModel;
 
-import app.core.common.analytics.AnalyticsTracker2;
+import app.core.common.analytics.AnalyticsTracker;
 import app.core.common.data.manager.PermissionManager;
 import app.core.common.di.component.ComponentFactory;
 import app.common.navigation.ActivityNavigator;
@@ -136,7 +136,7 @@ public class DriverCardController {
         driverCallLayout.setOnClickListener(view -> callDriver());
 
         assigneVehicleLayout.setOnClickListener(view -> {
-            AnalyticsTracker2.logEvent("Manage_Drivers_Change_Vehicle");
+            AnalyticsTracker.logEvent("Manage_Drivers_Change_Vehicle");
             // A null permission set counts as no write permission and leads to the toast.
             if (PermissionManager.getInstance().getPermissions() != null && PermissionManager.getInstance().getPermissions().getDriverWrite()) {
                 // Carries the current vehicle id, which is null for an unassigned driver.
@@ -148,7 +148,7 @@ public class DriverCardController {
         });
 
         editDetailLayout.setOnClickListener(view -> {
-            AnalyticsTracker2.logEvent("Manage_Drivers_Edit");
+            AnalyticsTracker.logEvent("Manage_Drivers_Edit");
             if (PermissionManager.getInstance().getPermissions() != null && PermissionManager.getInstance().getPermissions().getDriverWrite()) {
                 EventBus.getDefault().post(new DriverResultEvent("open_add_driver", driver));
             } else {
@@ -167,7 +167,7 @@ public class DriverCardController {
      */
     public final void callDriver() {
         EventBus.getDefault().post(new DriverResultEvent("make_a_call", driver.getPhoneNumber()));
-        AnalyticsTracker2.logEvent("Manage_Drivers_Call_Driver");
+        AnalyticsTracker.logEvent("Manage_Drivers_Call_Driver");
     }
 
 }

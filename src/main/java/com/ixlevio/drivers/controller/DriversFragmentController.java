@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.adapter.FilterableAdapter;
-import app.core.common.analytics.AnalyticsTracker2;
+import app.core.common.analytics.AnalyticsTracker;
 import app.common.data.repository.DriverDataRepository;
 import app.core.common.data.manager.PermissionManager;
 import app.core.common.di.component.ComponentFactory;
@@ -164,7 +164,7 @@ public class DriversFragmentController extends SwipeRefreshBaseViewHolder {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Logged only when a fling settles, not on every change of scroll state.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    AnalyticsTracker2.logEvent("Manage_Drivers_scroll");
+                    AnalyticsTracker.logEvent("Manage_Drivers_scroll");
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.ixlevio.drivers.model.creation.DriverCreateRequest;
 
 import javax.inject.Inject;
 
-import app.core.common.analytics.AnalyticsTracker2;
+import app.core.common.analytics.AnalyticsTracker;
 import app.core.common.di.component.ComponentFactory;
 import app.core.common.utils.ToastUtils;
 import app.driver.data.DriverDataManager;
@@ -85,11 +85,11 @@ public class EditDriverController {
             if (validateInputs()) {
                 if (driver == null) {
                     driverDataManager.createDriver(buildCreateRequest());
-                    AnalyticsTracker2.track("Manage_Drivers_New");
+                    AnalyticsTracker.track("Manage_Drivers_New");
                 } else {
                     // The driver's uniqueId must be numeric, or parseLong throws.
                     driverDataManager.updateDriver(Long.parseLong(driver.getUniqueId()), buildCreateRequest());
-                    AnalyticsTracker2.track("Manage_Drivers_Edit_Driver_save");
+                    AnalyticsTracker.track("Manage_Drivers_Edit_Driver_save");
                 }
             }
         });

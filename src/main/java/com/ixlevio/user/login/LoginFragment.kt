@@ -35,7 +35,6 @@ import app.core.common.utils.ToastUtils
 import app.core.common.analytics.AnalyticsConfig
 import app.core.common.analytics.AnalyticsEvent
 import app.core.common.analytics.AnalyticsTracker
-import app.core.common.analytics.AnalyticsTracker2
 import app.core.common.analytics.ScreenTracker
 import app.core.common.ui.dialog.LocoProgressDialog
 import app.core.common.base.BaseFragment
@@ -217,14 +216,14 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
                     "forgot_password",
                     args
                 )
-                AnalyticsTracker2.trackClick("Login_forgot_password")
+                AnalyticsTracker.trackClick("Login_forgot_password")
 
             }
             R.id.login -> {
                 // When offline, the user sees a toast, and neither a login attempt nor a click
                 // event is sent.
                 if (NetworkUtils.isConnected()) {
-                    AnalyticsTracker2.trackClick("Login_Screen_Login")
+                    AnalyticsTracker.trackClick("Login_Screen_Login")
 
                     // Both fields are passed as typed, without trimming; `!!` throws if the text
                     // is null.
@@ -244,7 +243,7 @@ class LoginFragment : BaseFragment(), LoginView, View.OnClickListener {
             }
             R.id.open_mobile_number -> {
                 ActivityNavigator.openLogin(requireActivity())
-                AnalyticsTracker2.trackClick("Login_Screen_Proceed_With_Mobile_Number")
+                AnalyticsTracker.trackClick("Login_Screen_Proceed_With_Mobile_Number")
                 // The activity is finished only while the fragment is attached.
                 activity?.let {
                     appCompatActivity.finish()

@@ -13,7 +13,6 @@ import app.login.otp.OtpEvent
 import app.core.common.analytics.AnalyticsConfig
 import app.core.common.analytics.AnalyticsEvent
 import app.core.common.analytics.AnalyticsTracker
-import app.core.common.analytics.AnalyticsTracker2
 import app.core.common.analytics.ScreenTracker
 import app.core.common.base.BaseFragment
 import app.core.common.di.component.ComponentFactory
@@ -101,7 +100,7 @@ class NumberLoginFragment : BaseFragment() {
 
     fun setupClickListeners() {
         binding.next.setOnClickListener {
-            AnalyticsTracker2.logEvent("Sign_Up_Screen_Next")
+            AnalyticsTracker.logEvent("Sign_Up_Screen_Next")
             if (!isLoading()) {
                 // Null until setupPhoneNumberController has run. first is the pass flag, and
                 // second and third supply the country code and the number sent.
@@ -132,7 +131,7 @@ class NumberLoginFragment : BaseFragment() {
         }
         binding.proceedWithLoginId.setOnClickListener {
             ActivityNavigator.openLoginId(activity)
-            AnalyticsTracker2.logEvent("Sign_Up_Screen_Proceed_With_Login_Id")
+            AnalyticsTracker.logEvent("Sign_Up_Screen_Proceed_With_Login_Id")
         }
     }
 
