@@ -94,7 +94,6 @@ public class StubBackend {
 
     public StubBackend() {
         core.register(this);
-        // == other areas register their routes here ==
         HomeRoutes.register(this);
         ReportRoutes.register(this);
         LoginRoutes.register(this);

@@ -1,5 +1,6 @@
 package com.ixlevio.sensor.viewmodels
 
+import android.text.format.DateUtils
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -52,7 +53,7 @@ class SensorInformationViewModel(private val vehicleId: Long) : ViewModel(), Lif
         apiService.getSensorsLastUpdated(vehicleId, !isFirstAttempt).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 response.body()?.get("lastUpdated")?.asLong?.let {
-                    lastUpdatedTime.postValue(DateFormatterConstants.dateTimeFormat.format(Date(it * 1000)))
+                    lastUpdatedTime.postValue(DateFormatterConstants.dateTimeFormat.format(Date(it * DateUtils.SECOND_IN_MILLIS)))
                 }
                 lastUpdatedLiveData.postValue(false)
             }

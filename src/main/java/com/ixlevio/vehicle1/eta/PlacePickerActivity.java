@@ -50,7 +50,7 @@ public class PlacePickerActivity extends AppCompatActivity {
 
     private void search(String query) {
         // The listener form exists from API 33; its answer may come on another thread.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(query, 5, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> found) {
