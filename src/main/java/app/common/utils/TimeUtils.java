@@ -1,6 +1,7 @@
 package app.common.utils;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.THANGJING1.R;
 
@@ -21,7 +22,7 @@ public final class TimeUtils {
     /** The time of day of an epoch-seconds timestamp, with its date when it is not today. */
     public static String getVehicleMovementSince(double epochSeconds, Context context) {
         java.util.Calendar then = java.util.Calendar.getInstance();
-        then.setTimeInMillis((long) (epochSeconds * 1000));
+        then.setTimeInMillis((long) (epochSeconds * DateUtils.SECOND_IN_MILLIS));
         java.util.Calendar now = java.util.Calendar.getInstance();
         boolean today = then.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
                 && then.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
@@ -30,7 +31,7 @@ public final class TimeUtils {
 
     /** How long before now (both in milliseconds) the time was, as "just now", minutes, hours or days ago. */
     public static String getLastChecked(long time, long now, android.content.res.Resources resources) {
-        long minutes = Math.max(0, now - time) / 60000;
+        long minutes = Math.max(0, now - time) / DateUtils.MINUTE_IN_MILLIS;
         if (minutes < 1) return resources.getString(R.string.time_just_now);
         if (minutes < 60) return resources.getString(R.string.time_minutes_ago, minutes);
         if (minutes < 24 * 60) return resources.getString(R.string.time_hours_ago, minutes / 60);

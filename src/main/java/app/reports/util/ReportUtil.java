@@ -1,5 +1,7 @@
 package app.reports.util;
 
+import android.text.format.DateUtils;
+
 /** The report range: the last {@link #hours} hours up to now (the range the reports tab shows). */
 public class ReportUtil {
     public static int hours = 24;
@@ -9,6 +11,6 @@ public class ReportUtil {
     }
 
     public long getStartTime() {
-        return getEndTime() - hours * 3_600_000L;
+        return getEndTime() - hours * DateUtils.HOUR_IN_MILLIS;
     }
 }

@@ -1,5 +1,6 @@
 package app.fleet.reports.fragment
 
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -47,7 +48,7 @@ class ReportsFragment : BaseFragment() {
                     if (position == rangePosition) return
                     rangePosition = position
                     val end = System.currentTimeMillis()
-                    EventBus.getDefault().post(DatePickerEvent("date_range_selected", TimestampPair(end - hours[position] * 3_600_000L, end)))
+                    EventBus.getDefault().post(DatePickerEvent("date_range_selected", TimestampPair(end - hours[position] * DateUtils.HOUR_IN_MILLIS, end)))
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
