@@ -9,7 +9,6 @@ public final class MovementTimeUtils {
     private MovementTimeUtils() {
     }
 
-    /** At most two decimals, no trailing zeros: 40.0 gives "40", 12.345 gives "12.35". */
     /** Whether a movement time is a timestamp (a positive number) rather than a status text. */
     public static boolean isValid(String movementSince) {
         try {
@@ -19,6 +18,7 @@ public final class MovementTimeUtils {
         }
     }
 
+    /** At most two decimals, no trailing zeros: 40.0 gives "40", 12.345 gives "12.35". */
     public static String formatValue(double value) {
         return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }

@@ -9,8 +9,8 @@ public class AnalyticsEvent extends LinkedHashMap<String, Object> {
         put(key, value);
     }
 
-    /** The time spent, in milliseconds, by the given user. */
-    public void addDuration(String userId, long millis) {
-        put(userId, millis);
+    /** The time spent, in milliseconds, under the given key. */
+    public void addDuration(String key, long millis) {
+        put(key, millis);
     }
 }
