@@ -103,7 +103,6 @@ public class ActivityNavigator {
         context.startActivity(new Intent(context, app.driver.verify.DriverVerifyActivity.class));
     }
 
-    // == dashboard and vehicle list ==
     /** The map of the fleet's vehicles. */
     public void openMap(Context context) {
         context.startActivity(new Intent(context, com.ixlevio.assetlocator.NearestAssetLocator.class));

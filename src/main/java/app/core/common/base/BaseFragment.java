@@ -102,7 +102,6 @@ public class BaseFragment extends Fragment {
         onFragmentViewInflated();
     }
 
-    // == dashboard and vehicle list ==
     private int inAppNotifContainerId;
 
     /** Shows the current in-app notification campaign's message in the container of this view. */

@@ -31,7 +31,7 @@ class ReportsFragment : BaseFragment() {
 
     override fun getScreenName(): String = "Reports"
 
-    // == reports content: a vehicle's fuel or temperature report and its stoppages ==
+    // A vehicle's fuel or temperature report and its stoppages.
     private var assetReportHolder: AssetReportHolder? = null
     private var vehicleId: Long? = null
     private var rangePosition = 0

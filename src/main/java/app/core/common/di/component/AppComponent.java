@@ -26,7 +26,6 @@ public class AppComponent {
         return this;
     }
 
-    // == core (start) ==
     private core.app.network.status.monitor.NetworkStatus networkStatus;
 
     public synchronized core.app.network.status.monitor.NetworkStatus networkStatus() {
@@ -41,7 +40,6 @@ public class AppComponent {
         activity.appInitializerApiService = new core.app.brandprofile.api.AppInitializerApiService(httpApiService());
     }
 
-    // == login ==
     private app.login.otp.LoginApiClient loginApiClient;
     private app.fleet.landing.dashboard.service.DashboardService dashboardService;
     private app.core.datastore.local.DataStore dataStore;
@@ -119,8 +117,6 @@ public class AppComponent {
         controller.countryCodeApiService = countryCodeApiService();
     }
 
-
-    // == drivers ==
     private app.driver.data.DriverDataManager driverDataManager;
 
     /** The driver API client; the driver store is created with it so that it sees every fetch. */
@@ -157,8 +153,6 @@ public class AppComponent {
         new app.driver.search.DriverSearchPresenterInjector(this::driverDataManager).injectMembers(presenter);
     }
 
-
-    // == dashboard and vehicle list ==
     public void inject(app.landing.dashboard.tabs.DashboardTabsController controller) {
         controller.dashboardHttpService = dashboardService();
         controller.fuelWidgetApiService = fuelWidgetApiService();
@@ -169,7 +163,6 @@ public class AppComponent {
         holder.activityNavigator = new app.common.navigation.ActivityNavigator();
     }
 
-    // == vehicle screens ==
     private Long vehicleId;
     private android.content.Context vehicleContext;
 
@@ -188,8 +181,6 @@ public class AppComponent {
         eta.vehicleId = vehicleId;
     }
 
-
-    // == reports, passbook, fuel ==
     private app.reports.network.ReportHttpRequest reportHttpRequest;
     private app.wallet.passbook.PassbookRepository passbookRepository;
     private app.database.ApiResponseDao apiResponseDao;
@@ -232,7 +223,6 @@ public class AppComponent {
         loader.fuelWidgetApiService = fuelWidgetApiService();
     }
 
-    // == deeplinks, cards ==
     private com.ixlevio.taltazo.TaltazoHttpApiService taltazoHttpApiService;
 
     public synchronized com.ixlevio.taltazo.TaltazoHttpApiService taltazoHttpApiService() {

@@ -18,7 +18,6 @@ public class VehicleCache {
         return vehicles.get(id);
     }
 
-    // == dashboard and vehicle list ==
     private boolean fetching;
     private boolean listReady;
 
