@@ -7,7 +7,6 @@ open class Vehicle : VehicleInfo() {
     var location: Location? = null
     var isExpired: Boolean = false
 
-    // == vehicle list rows ==
     var isExpiring: Boolean = false
     var isGpsInstalled: Boolean = false
     /** 1 stopped, 2 intermediate, 3 running, 5 low network, 6 no data. */

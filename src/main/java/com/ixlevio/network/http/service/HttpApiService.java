@@ -6,7 +6,6 @@ import retrofit2.http.*;
 /** The app backend's REST API (Retrofit). */
 public interface HttpApiService {
 
-    // == core (start) ==
     @GET("brand/profile")
     Call<com.google.gson.JsonObject> getBrandProfile();
 
@@ -15,8 +14,6 @@ public interface HttpApiService {
 
     @GET("app/version")
     Call<com.google.gson.JsonObject> getAppVersion();
-
-    // == login ==
 
     @POST("login")
     Call<com.ixlevio.user.login.model.LoginData> validateUser(@Body com.ixlevio.user.login.model.Credentials credentials);
@@ -49,7 +46,6 @@ public interface HttpApiService {
     @GET("dashboard")
     Call<com.google.gson.JsonObject> getDashboard();
 
-    // == drivers ==
     @GET("drivers")
     Call<java.util.List<com.ixlevio.drivers.model.base.DriverModel>> getAllDrivers();
 
@@ -71,8 +67,6 @@ public interface HttpApiService {
     @PUT("vehicles/{vehicleId}/driver")
     Call<com.ixlevio.drivers.model.creation.DriverCreateResponse> changeDriver(@Path("vehicleId") Long vehicleId, @Body com.ixlevio.drivers.model.creation.ChangeDriverRequest request);
 
-
-    // == dashboard and vehicle list ==
     @GET("vehicles")
     Call<app.databinding.vehicle.list.paging.VehiclePage> getVehicles(@Query("page") int page);
 
@@ -85,7 +79,6 @@ public interface HttpApiService {
     @GET("taltazo/requests/{id}")
     Call<com.google.gson.JsonObject> getTaltazoRequest(@Path("id") String requestId);
 
-    // == vehicle screens ==
     @GET("vehicles/{id}/eta")
     Call<com.ixlevio.vehicle1.eta.model.ETAResponse> getEta(@Path("id") Long vehicleId, @Query("lat") double latitude, @Query("lng") double longitude);
 
@@ -113,8 +106,6 @@ public interface HttpApiService {
     @GET("vehicles/{id}/sensors/last-updated")
     Call<com.google.gson.JsonObject> getSensorsLastUpdated(@Path("id") long vehicleId, @Query("refresh") boolean refresh);
 
-
-    // == reports, passbook, fuel ==
     @GET("reports/asset/{vehicleId}")
     Call<com.ixlevio.reports.asset.model.AssetInputResponse> getAssetReport(@Path("vehicleId") long vehicleId,
             @Query("chart_type") int chartType, @Query("start_ts") long startTs, @Query("end_ts") long endTs);
@@ -138,7 +129,6 @@ public interface HttpApiService {
     @GET("fuel/articles")
     Call<java.util.List<com.ixlevio.fuel.widget.model.Article>> getFuelArticles();
 
-    // == deeplinks, cards ==
     @GET("regions")
     Call<app.core.ApiResponse<java.util.List<com.ixlevio.user.data.model.RegionsModel>>> fetchRegions();
 }
