@@ -14,61 +14,27 @@ import org.greenrobot.eventbus.EventBus
 object DeeplinkRouter {
 
     fun routeKyc(intent: Intent) {
-        val successListener =
-            KycListener()
-        val failureListener =
-            KycFailureListener(
-                intent
-            )
-        dispatch(intent, successListener, failureListener)
+        dispatch(intent, KycListener(), KycFailureListener(intent))
     }
 
     fun routeGeneral(intent: Intent) {
-        val successListener =
-            GeneralDeeplinkListener()
-        val failureListener =
-            NoOpFailureListener
-        dispatch(intent, successListener, failureListener)
+        dispatch(intent, GeneralDeeplinkListener(), NoOpFailureListener)
     }
 
     fun routeServiceRequest(intent: Intent) {
-        val successListener =
-            ServiceRequestListener()
-        val failureListener =
-            MarketFailureListener(
-                intent
-            )
-        dispatch(intent, successListener, failureListener)
+        dispatch(intent, ServiceRequestListener(), MarketFailureListener(intent))
     }
 
     fun routeVehicleDetail(intent: Intent) {
-        val successListener =
-            VehicleDetailListener()
-        val failureListener =
-            VehicleFailureListener(
-                intent
-            )
-        dispatch(intent, successListener, failureListener)
+        dispatch(intent, VehicleDetailListener(), VehicleFailureListener(intent))
     }
 
     fun routeWallet(intent: Intent) {
-        val successListener =
-            WalletListener()
-        val failureListener =
-            WalletFailureListener(
-                intent
-            )
-        dispatch(intent, successListener, failureListener)
+        dispatch(intent, WalletListener(), WalletFailureListener(intent))
     }
 
     fun routeWebView(intent: Intent) {
-        val successListener =
-            WebViewListener()
-        val failureListener =
-            WebViewFailureListener(
-                intent
-            )
-        dispatch(intent, successListener, failureListener)
+        dispatch(intent, WebViewListener(), WebViewFailureListener(intent))
     }
 
     fun dispatch(
@@ -88,9 +54,9 @@ object DeeplinkRouter {
 
     fun logFailure(
         url: String,
-        logType: String
+        message: String
     ) {
-        ErrorLogger.logException(RuntimeException("Failed deeplink : $url, message : $logType"))
+        ErrorLogger.logException(RuntimeException("Failed deeplink : $url, message : $message"))
     }
 
     internal class ResolveSuccessListener(private val successListener: DeeplinkListener, private val failureListener: OnFailureListener) :
