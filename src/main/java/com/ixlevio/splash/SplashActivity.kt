@@ -113,10 +113,6 @@ class SplashActivity : CoreActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
     override fun onStop() {
         super.onStop()
         trackSplashEvent()
